@@ -1,0 +1,4 @@
+package com.ralteno.huolicard.home.loan;
+
+public class LoanModel implements ILoan.ILoanModel {
+}

@@ -1,0 +1,16 @@
+package com.ralteno.huolicard.http.request;
+
+import com.google.gson.annotations.SerializedName;
+
+public class SingleLoanRequest extends Request {
+
+    /**
+     * orderId has no accessors, so it is fixed at construction.
+     */
+    @SerializedName("orderId")
+    private String mOrderId;
+
+    public SingleLoanRequest(String orderId) {
+        mOrderId = orderId;
+    }
+}

@@ -1,0 +1,14 @@
+package com.ralteno.huolicard.ui.activity.repay.result;
+
+/**
+ * Values match the literal status codes compared in RepayResultActivity.onRefreshView.
+ */
+public class Constant {
+
+    public static final int PAY_SUCCESS = 0;
+    public static final int PAY_FAIL = 1;
+    public static final int PAY_OUT = 2;
+    public static final int PAY_NORMAL = -1;
+
+
+}
