@@ -1,0 +1,78 @@
+package com.ralteno.huolicard;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ralteno.huolicard.home.HomeActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start: the launcher opens the home screen. Run alone, it is the README's run command: it
+ * prints the texts on the home screen and writes target/home.png.
+ */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest extends AppTest {
+
+    @Test
+    public void launcherOpensHomeScreen() throws Exception {
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        settle();
+        View root = home.getWindow().getDecorView();
+        List<String> texts = new ArrayList<>();
+        collectTexts(root, texts);
+        assertTrue(texts.contains(home.getString(R.string.home_tab_loan)));
+        System.out.println("Home screen: " + texts);
+
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File png = new File("target/home.png");
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("Screenshot: " + png.getAbsolutePath());
+    }
+
+    @Test
+    public void notificationTypeIsForwardedToHome() {
+        Intent intent = new Intent().putExtra("intentType", "goUserCenter").putExtra("extra", "{\"skip\":1}");
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals("goUserCenter", next.getStringExtra("intentType"));
+        assertEquals("{\"skip\":1}", next.getStringExtra("extra"));
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package com.ralteno.huolicard.home;
+
+import android.content.Intent;
+
+import com.ralteno.huolicard.AppTest;
+import com.ralteno.huolicard.Global;
+import com.ralteno.huolicard.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+public class HomeActivityTest extends AppTest {
+
+    private static HomeActivity open(String intentType) {
+        Intent intent = new Intent().putExtra("intentType", intentType);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+        settle();
+        return home;
+    }
+
+    @Test
+    public void tappingATabShowsIt() {
+        HomeActivity home = open(null);
+        assertEquals(0, home.getCurrentTab());
+        home.findViewById(R.id.home_tab_mall).performClick();
+        assertEquals(1, home.getCurrentTab());
+        home.findViewById(R.id.home_tab_mine).performClick();
+        assertEquals(2, home.getCurrentTab());
+        home.findViewById(R.id.home_tab_loan).performClick();
+        assertEquals(0, home.getCurrentTab());
+    }
+
+    @Test
+    public void intentTypePicksTheTab() {
+        assertEquals(0, open("goLoan").getCurrentTab());
+        assertEquals(1, open("go_mall_index").getCurrentTab());
+        assertEquals(2, open("goUserCenter").getCurrentTab());
+
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        controller.newIntent(new Intent().putExtra("intentType", "go_mall_index"));
+        assertEquals(1, controller.get().getCurrentTab());
+        controller.newIntent(new Intent().putExtra("intentType", "notify").putExtra("extra", "{\"skip\":0}"));
+        assertEquals(1, controller.get().getCurrentTab());
+    }
+
+    @Test
+    public void sessionEndLogsOut() {
+        open(null);
+        Global.setUserToken("abc");
+        Global.getLocalBroadcastManager().sendBroadcast(new Intent("activity").putExtra("type", "goLogin"));
+        settle();
+        assertFalse(Global.isOnline());
+    }
+}
