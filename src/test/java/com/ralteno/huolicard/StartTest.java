@@ -41,8 +41,22 @@ public class StartTest extends AppTest {
         View root = home.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        assertTrue(texts.contains(home.getString(R.string.home_tab_loan)));
+        // The loan tab's flash sale, the mall tab's pages and the mine tab's login entry come
+        // from the stand-in's sample data.
+        assertTrue(texts.contains("限时秒杀"));
         System.out.println("Home screen: " + texts);
+        String[][] tabs = {{"商城", "推荐"}, {"我的", "登录/注册"}};
+        int[] ids = {R.id.home_tab_mall, R.id.home_tab_mine};
+        for (int i = 0; i < ids.length; i++) {
+            home.findViewById(ids[i]).performClick();
+            settle();
+            List<String> tabTexts = new ArrayList<>();
+            collectTexts(home.findViewById(R.id.home_content), tabTexts);
+            System.out.println(tabs[i][0] + ": " + tabTexts);
+            assertTrue(tabTexts.toString(), tabTexts.contains(tabs[i][1]));
+        }
+        home.findViewById(R.id.home_tab_loan).performClick();
+        settle();
 
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

@@ -14,6 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.bean.BindCardDto;
+import com.ralteno.huolicard.bean.MallTypeTreeDto;
+import com.ralteno.huolicard.bean.ProductStatusCheckDto;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.http.HttpUtils;
 import com.ralteno.huolicard.http.OkhttpCallback;
@@ -40,6 +43,12 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
      * its text.
      */
     private static final SparseArray<Class<?>> PARSED_REPLIES = new SparseArray<>();
+
+    static {
+        PARSED_REPLIES.put(HttpConstants.RequestCode.GET_MALL_TREE, MallTypeTreeDto.class);
+        PARSED_REPLIES.put(HttpConstants.RequestCode.GET_MALL_GET_BIND_CARDS, BindCardDto[].class);
+        PARSED_REPLIES.put(HttpConstants.RequestCode.CHECK_BILL_STATUS, ProductStatusCheckDto.class);
+    }
 
     /**
      * The action bar's right text, or null when the layout has no bar.

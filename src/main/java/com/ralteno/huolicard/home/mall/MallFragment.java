@@ -158,9 +158,9 @@ public class MallFragment extends HomeFragment {
 
     @Override
     protected void onViewResume() {
-        // The cart count and recommend data are reloaded on every resume.
+        // The cart count and recommend data (once its page is added) are reloaded on every resume.
         loadShopingCartNum();
-        if (recommendFragment != null) recommendFragment.initData();
+        if (recommendFragment != null && recommendFragment.isAdded()) recommendFragment.initData();
     }
 
     public void setShoppingCartNum(ShoppingCartNumInfo info) {

@@ -63,6 +63,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceRecord
         setTitle(getString(R.string.apply_record));
         pullView = findViewById(R.id.activity_service_record_pull);
         listView = findViewById(R.id.activity_service_record_list_view);
+        pullView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         // Pull-down does nothing. Pull-up stops the indicator at once and requests the page held
         // in currentIndex.
         pullView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {

@@ -84,7 +84,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         // Progress maps linearly into the range, multiplying before the integer division. For
         // example, progress 50 gives 2000 + 8000*50/100 = 6000.
         amountString = String.valueOf(amountMin + (amountMax - amountMin) * i/100);
-        tvAmount.setText("¥" +i);
+        tvAmount.setText("¥" + amountString);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 bodyMap.put("creditNo", info.getCreditNo());
                 bodyMap.put("borrowerId", info.getBorrowerId());
                 bodyMap.put("channel", "1");
-                bodyMap.put("creditAmount", amountMax);
+                bodyMap.put("creditAmount", amountString);
                 bodyMap.put("borrowUse", tvPlace.getText().toString());
                 bodyMap.put("placeId", selectedFor);
                 onBodyHttp(202, bodyMap);

@@ -444,6 +444,10 @@ public class LoanConfirmActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("borrowerId", CacheManager.getCache().getBorrowerId());
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
+        // The code typed in the voice or code dialog goes with the confirmation, as in 107.
+        if (!TextUtils.isEmpty(code)) {
+            params.put(isNeedVoice == 1 ? "voiceCode" : "withholdCode", code);
+        }
         onBodyHttp(206, params);
     }
 

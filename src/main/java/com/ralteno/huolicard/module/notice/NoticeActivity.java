@@ -44,6 +44,7 @@ public class NoticeActivity extends BaseActivity {
         initActionBar();
         setTitle(getString(R.string.string_notice));
         pullView = findViewById(R.id.activity_notice_pull);
+        pullView.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         pullView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
             @Override
             public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {

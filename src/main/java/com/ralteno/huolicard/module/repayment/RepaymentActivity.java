@@ -78,6 +78,7 @@ public class RepaymentActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         currentIndex = 0;
+        adapter.clear();
         // Reloads from page 0 each time the screen becomes visible, including right after
         // onCreate.
         loadData();

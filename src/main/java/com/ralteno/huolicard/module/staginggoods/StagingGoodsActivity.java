@@ -60,14 +60,15 @@ public class StagingGoodsActivity extends BaseActivity implements AdapterView.On
         vScroll = findViewById(R.id.staging_goods_scroll);
         rg = (RadioGroup) findViewById(R.id.staging_goods_rg);
         rg.setOnCheckedChangeListener((group, checkedId) -> {
-            // Skips the first change, which comes from rg.check in the 41 response; that response
-            // already sets the first tag and loads it, so acting here would request the same page
-            // twice.
+            // Skips the first change, which comes from checking the first tag in the 41 response;
+            // that response already sets the first tag and loads it, so acting here would request
+            // the same page twice.
             if (isFirst) {
                 isFirst = false;
                 return;
             }
             if (freeDto != null && !CollectionUtils.isEmpty(freeDto.getTagList())) {
+                checkedId = group.indexOfChild(group.findViewById(checkedId)) + 1;
                 // checkedId is used as a 1-based position in the tag list; any id past the list
                 // size falls back to the last tag.
                 if (checkedId > freeDto.getTagList().size()) {
@@ -168,7 +169,7 @@ public class StagingGoodsActivity extends BaseActivity implements AdapterView.On
                             rg.addView(rb, params);
                         }
                         //默认选中第一条
-                        rg.check(rg.getChildAt(0).getId());
+                        ((RadioButton) rg.getChildAt(0)).setChecked(true);
                     }
                     //设置当前tag
                     currentTag = CollectionUtils.getFirstItem(freeDto.getTagList()).getId();

@@ -372,6 +372,7 @@ public class WebViewActivity extends BaseActivity {
         //cookie
         CookieManager.getInstance().setAcceptCookie(true);
         CookieManager.getInstance().setCookie(url, Global.getCookie());
+        CookieSyncManager.createInstance(this);
         CookieSyncManager.getInstance().sync();
 
         //load url

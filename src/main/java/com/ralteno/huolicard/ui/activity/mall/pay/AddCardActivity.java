@@ -192,6 +192,7 @@ public class AddCardActivity extends RefreshActivity {
                         mCurrentBankDto = dtos[mBankPostion];
                         onRefreshView();
                         dialog.addData(banks, mBankPostion);
+                        dialog.setCurrentPosition(mBankPostion);
                         dialog.setOnChooseListener((position)->{
                             mBankPostion = position;
                             mCurrentBankDto = dtos[mBankPostion];

@@ -417,6 +417,7 @@ public class OnlinePayActivity extends RefreshActivity {
         switch (flag) {
         case 175:
             initPayType(String.valueOf(obj));
+            onRefreshView();
             break;
         // Every type other than Alipay, Wechat included, goes through the bank-card path.
         case 186:

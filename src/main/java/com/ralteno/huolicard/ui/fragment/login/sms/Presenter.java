@@ -190,8 +190,6 @@ class Presenter {
             return;
         }
         mData.setShowLoading(true);
-        // Success does not call refreshView; the OnNetWorkSucceed listener, if set, is the only
-        // follow-up.
         HttpUtils.postAsyncWithParamJson("/v4/app/borrower/a12/regist.do", json, new OkhttpCallback() {
             @Override
             public void onResponse(String s) {
@@ -204,6 +202,7 @@ class Presenter {
                 if(onNetWorkSucceed != null) {
                     onNetWorkSucceed.onNetWorkSucceed();
                 }
+                refreshView();
             }
 
             @Override

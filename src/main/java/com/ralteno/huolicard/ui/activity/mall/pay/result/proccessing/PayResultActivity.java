@@ -49,7 +49,7 @@ public class PayResultActivity extends RefreshActivity {
     @Override
     public void initView() {
         initActionBar();
-        setTitle(getString(R.string.mall_pay_result_fail_activity_title));
+        setTitle(getString(R.string.mall_pay_result_processing_activity_title));
         mSubmitBtn = (TextView) findViewById(R.id.btn_submit);
         mNoticeTextView = (TextView) findViewById(R.id.text_notice);
         mSubmitBtn.setOnClickListener(this);

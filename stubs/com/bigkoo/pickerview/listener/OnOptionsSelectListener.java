@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the options picker library (Android-PickerView): the choice made in the picker.
+ */
+package com.bigkoo.pickerview.listener;
+
+import android.view.View;
+
+public interface OnOptionsSelectListener {
+
+    void onOptionsSelect(int options1, int options2, int options3, View v);
+}
