@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.ui.activity.login.LoginActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -12,6 +13,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeActivityTest extends AppTest {
 
@@ -49,10 +51,11 @@ public class HomeActivityTest extends AppTest {
 
     @Test
     public void sessionEndLogsOut() {
-        open(null);
+        HomeActivity home = open(null);
         Global.setUserToken("abc");
         Global.getLocalBroadcastManager().sendBroadcast(new Intent("activity").putExtra("type", "goLogin"));
         settle();
         assertFalse(Global.isOnline());
+        assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 }
