@@ -2,7 +2,6 @@ package com.ralteno.huolicard.base;
 
 import android.app.Dialog;
 import android.content.pm.PackageManager;
-import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
@@ -66,11 +65,6 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     private Dialog mLoadingDialog;
     private CommonDialog mDialog;
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-    }
 
     /**
      * Binds the action bar each time a layout is set, so a screen needs no call of its own.
@@ -172,7 +166,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public void onPostHttp(int id, JSONObject params) {
-        HttpUtils.postAsync(RequestUrls.of(id), params, (OkhttpCallback) callback(id));
+        HttpUtils.postAsync(RequestUrls.of(id), params, callback(id));
     }
 
     public void onBodyHttp(int id, Map<String, ?> params) {
