@@ -29,9 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartTest extends AppTest {
 
+    static final String VERSION = "/v3/app/borrower/a9/getAppVersion.do";
+
     @Test
     public void launcherOpensHomeScreen() throws Exception {
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        settle();
+        // The version check goes first, with the manifest's channel.
+        assertEquals("official", backend.last(VERSION).params.get("storeNameChannel"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
@@ -41,9 +46,9 @@ public class StartTest extends AppTest {
         View root = home.getWindow().getDecorView();
         List<String> texts = new ArrayList<>();
         collectTexts(root, texts);
-        // The loan tab's flash sale, the mall tab's pages and the mine tab's login entry come
-        // from the stand-in's sample data.
-        assertTrue(texts.contains("限时秒杀"));
+        // The loan tab's loan card (shown by the version answer's switch) and flash sale, the mall
+        // tab's pages and the mine tab's login entry come from the stand-in's sample data.
+        assertTrue(texts.contains("立即申请") && texts.contains("限时秒杀"));
         System.out.println("Home screen: " + texts);
         String[][] tabs = {{"商城", "推荐"}, {"我的", "登录/注册"}};
         int[] ids = {R.id.home_tab_mall, R.id.home_tab_mine};
@@ -71,6 +76,7 @@ public class StartTest extends AppTest {
     public void notificationTypeIsForwardedToHome() {
         Intent intent = new Intent().putExtra("intentType", "goUserCenter").putExtra("extra", "{\"skip\":1}");
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, intent).setup().get();
+        settle();
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("goUserCenter", next.getStringExtra("intentType"));
         assertEquals("{\"skip\":1}", next.getStringExtra("extra"));

@@ -22,7 +22,7 @@ public class VersionDto extends LibObject {
     private String mDownloadUrl;
 
     /**
-     * These four fields have no accessors and are not set by the three-argument constructor.
+     * Not set by the three-argument constructor. Only switchOn has an accessor.
      */
     private int isLoan;
     private String describe;
@@ -43,6 +43,10 @@ public class VersionDto extends LibObject {
 
     public void setNeedUpdate(Integer mNeedUpdate) {
         this.mNeedUpdate = mNeedUpdate;
+    }
+
+    public int getSwitchOn() {
+        return switchOn;
     }
 
     public String getDownloadUrl() {

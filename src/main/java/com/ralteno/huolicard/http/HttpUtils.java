@@ -16,6 +16,7 @@ import okhttp3.FormBody;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -176,6 +177,11 @@ public class HttpUtils {
 
     public static <T> void postAsyncWithParamBean(String url, com.ralteno.huolicard.http.request.Request request,
             OkhttpCallback callback) {
+        try {
+            postAsyncWithParamJson(url, new JSONObject(request.toString()), callback);
+        } catch (JSONException e) {
+            Logger.i(e.toString());
+        }
     }
 
     public static void postAsyncWithParamMap(String url, @NonNull Map paramMap, OkhttpCallback callback) {
