@@ -7,6 +7,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.module.bindcard.BindCardActivity;
 import com.ralteno.huolicard.module.companyinfo.CompanyInfoActivity;
 import com.ralteno.huolicard.module.contactinfo.ContactInfoActivity;
+import com.ralteno.huolicard.module.creditauth.CreditAuthActivity;
 import com.ralteno.huolicard.module.identityauth.IdentityAuthActivity;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CommonConstants.StepType;
@@ -57,6 +58,7 @@ public class AuthUtils {
                 intent.putExtra("type", "zhima");
                 break;
             case StepType.CREDIT:
+                intent.setClass(context, CreditAuthActivity.class);
                 break;
             default:
                 intent.setClass(context, IdentityAuthActivity.class);

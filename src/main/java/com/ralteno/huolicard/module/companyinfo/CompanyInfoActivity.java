@@ -1,22 +1,17 @@
 package com.ralteno.huolicard.module.companyinfo;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
 import com.ralteno.huolicard.R;
-import com.ralteno.huolicard.base.BaseActivity;
+import com.ralteno.huolicard.base.AuthFormActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 
 /**
- * The employer step of the auth flow (AuthUtils.handleStep); its own form is not in the app, so the
- * screen says so.
+ * The employer step of the auth flow (AuthUtils.handleStep).
  */
-public class CompanyInfoActivity extends BaseActivity {
+public class CompanyInfoActivity extends AuthFormActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_text);
-        setTitle(getString(R.string.company_info_title));
-        ((TextView) findViewById(R.id.plain_text)).setText(R.string.auth_step_content);
+    public CompanyInfoActivity() {
+        super(R.string.company_info_title, HttpConstants.RequestCode.FIND_WORK_INFO, HttpConstants.RequestCode.SAVE_WORK_INFO,
+                new String[]{"companyName", "companyPhone", "companyAddress"},
+                new int[]{R.string.company_info_name, R.string.company_info_phone, R.string.company_info_address});
     }
 }

@@ -1,22 +1,17 @@
 package com.ralteno.huolicard.module.contactinfo;
 
-import android.os.Bundle;
-import android.widget.TextView;
-
 import com.ralteno.huolicard.R;
-import com.ralteno.huolicard.base.BaseActivity;
+import com.ralteno.huolicard.base.AuthFormActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 
 /**
- * The emergency contact step of the auth flow (AuthUtils.handleStep); its own form is not in the app, so the
- * screen says so.
+ * The emergency contact step of the auth flow (AuthUtils.handleStep).
  */
-public class ContactInfoActivity extends BaseActivity {
+public class ContactInfoActivity extends AuthFormActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_plain_text);
-        setTitle(getString(R.string.contact_info_title));
-        ((TextView) findViewById(R.id.plain_text)).setText(R.string.auth_step_content);
+    public ContactInfoActivity() {
+        super(R.string.contact_info_title, HttpConstants.RequestCode.FIND_PERSON_INFO, HttpConstants.RequestCode.SAVE_PERSON_INFO,
+                new String[]{"contactName", "contactPhone", "contactRelation"},
+                new int[]{R.string.contact_info_name, R.string.contact_info_phone, R.string.contact_info_relation});
     }
 }
