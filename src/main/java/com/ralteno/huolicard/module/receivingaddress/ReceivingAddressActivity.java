@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import cn.waterelephant.lib.utils.LibGsonUtil;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -18,12 +20,13 @@ import com.ralteno.huolicard.http.HttpConstants;
 
 /**
  * The receiving addresses, with a button to add one. Unless extra "clickable" is false, tapping
- * an address returns it (RESULT_OK, "data").
+ * an address returns it (RESULT_OK, "data"). A long press removes an address after a confirm.
  */
 public class ReceivingAddressActivity extends BaseActivity {
 
     private ArrayAdapter<ReceiveAddressInfo> adapter;
     private TextView tvEmpty;
+    private ReceiveAddressInfo removing;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,10 +50,15 @@ public class ReceivingAddressActivity extends BaseActivity {
         listView.setAdapter(adapter);
         if (getIntent().getBooleanExtra("clickable", true)) {
             listView.setOnItemClickListener((parent, view, position, id) -> {
-                setResult(RESULT_OK, new Intent().putExtra("data", adapter.getItem(position)));
+                setResult(RESULT_OK, new Intent().putExtra("data", (ReceiveAddressInfo) parent.getItemAtPosition(position)));
                 finish();
             });
         }
+        listView.getRefreshableView().setOnItemLongClickListener((parent, view, position, id) -> {
+            removing = (ReceiveAddressInfo) parent.getItemAtPosition(position);
+            showDialogMulti(null, getString(R.string.pay_tip_delete_address), getString(R.string.string_confirm), getString(R.string.string_cancel));
+            return true;
+        });
         TextView tvAdd = findViewById(R.id.pay_list_action);
         tvAdd.setText(R.string.pay_label_add_address);
         tvAdd.setVisibility(View.VISIBLE);
@@ -68,7 +76,15 @@ public class ReceivingAddressActivity extends BaseActivity {
                 adapter.addAll(infos);
             }
             tvEmpty.setVisibility(adapter.isEmpty() ? View.VISIBLE : View.GONE);
+        } else if (id == HttpConstants.RequestCode.DELETE_RECEIVING_ADDRESS) {
+            onGetHttp(HttpConstants.RequestCode.GET_ADDRESS_LIST);
         }
+    }
+
+    @Override
+    protected void onDialogClick(String tag) {
+        super.onDialogClick(tag);
+        onPostHttp(HttpConstants.RequestCode.DELETE_RECEIVING_ADDRESS, Collections.singletonMap("id", removing.getId()));
     }
 
     @Override

@@ -8,6 +8,8 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.util.Collections;
+
 import cn.waterelephant.lib.utils.LibGsonUtil;
 
 import com.bumptech.glide.Glide;
@@ -20,7 +22,8 @@ import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.activity.order.PreOrderActivity;
 
 /**
- * The shopping cart: its products, emptied from the right action; the bottom button orders them.
+ * The shopping cart: its products, each removed by its delete text, emptied from the right action;
+ * the bottom button orders them.
  */
 public class ShoppingCartActivity extends BaseActivity {
 
@@ -46,6 +49,9 @@ public class ShoppingCartActivity extends BaseActivity {
                 ((TextView) view.findViewById(R.id.mall_desc)).setText(info.getSpecName());
                 ((TextView) view.findViewById(R.id.mall_num)).setText("x " + info.getSkuNum());
                 ((TextView) view.findViewById(R.id.mall_amount)).setText(getString(R.string.repay_record_need_pay_money, "" + info.getPrice()));
+                View vDelete = view.findViewById(R.id.mall_delete);
+                vDelete.setVisibility(View.VISIBLE);
+                vDelete.setOnClickListener(v -> onPostHttp(HttpConstants.RequestCode.DEL_FROM_SHOPPING_CART, Collections.singletonMap("skuId", info.getSkuId())));
                 Glide.with(ShoppingCartActivity.this).load(info.getSkuImg()).into((ImageView) view.findViewById(R.id.mall_image));
                 return view;
             }
@@ -75,7 +81,7 @@ public class ShoppingCartActivity extends BaseActivity {
     @Override
     public <T> void onResponse(int id, T response) {
         super.onResponse(id, response);
-        if (id == HttpConstants.RequestCode.EMPTY_SHOPPING_CART) {
+        if (id == HttpConstants.RequestCode.EMPTY_SHOPPING_CART || id == HttpConstants.RequestCode.DEL_FROM_SHOPPING_CART) {
             onPostHttp(HttpConstants.RequestCode.GET_SHOPPING_CART_INFO);
         } else if (id == HttpConstants.RequestCode.GET_SHOPPING_CART_INFO) {
             cart = LibGsonUtil.str2Obj((String) response, ShoppingCartInfo.class);
