@@ -256,6 +256,10 @@ public class PaymentPasswordActivity extends BaseActivity {
             case R.id.payment_password_action:
                 submit();
                 break;
+            case R.id.payment_password_set:
+                view.setVisibility(View.GONE);
+                getImageCode();
+                break;
             default:
                 break;
         }

@@ -99,6 +99,7 @@ public class NormalLoginFragment extends LoginFragment {
             case R.id.register_tv: {
                 Intent intent = new Intent(getActivity(), LoginActivity.class);
                 intent.putExtra("normal_page_type", "1");
+                intent.putExtra("flag", getActivity().getIntent().getIntExtra("flag", 0));
                 startActivity(intent);
                 break;
             }
