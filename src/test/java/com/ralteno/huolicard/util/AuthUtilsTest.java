@@ -2,19 +2,24 @@ package com.ralteno.huolicard.util;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
-import com.ralteno.huolicard.module.companyinfo.CompanyInfoActivity;
 import com.ralteno.huolicard.module.contactinfo.ContactInfoActivity;
 import com.ralteno.huolicard.module.creditauth.CreditAuthActivity;
+import com.ralteno.huolicard.module.identityauth.IdentityAuthActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +45,34 @@ public class AuthUtilsTest extends AppTest {
         contact.findViewById(R.id.auth_form_submit).performClick();
         settle();
         assertEquals("王五", backend.last("/v3/app/auth/appCheckLogin/savePersonInfo.do").params.get("contactName"));
-        assertEquals(CompanyInfoActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
+        // The stand-in names the credit step next.
+        assertEquals(CreditAuthActivity.class.getName(), shadowOf(contact).getNextStartedActivity().getComponent().getClassName());
         assertTrue(contact.isFinishing());
+    }
+
+    @Test
+    public void identityStepSendsEachPickedPhoto() throws Exception {
+        Global.setUserToken("t");
+        IdentityAuthActivity identity = Robolectric.buildActivity(IdentityAuthActivity.class,
+                stepIntent("{\"photoState\":\"1\",\"currentStep\":1}")).setup().get();
+        Bitmap bitmap = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
+        Uri photo = Uri.parse("content://media/external/images/media/1");
+        shadowOf(identity.getContentResolver()).registerInputStreamSupplier(photo, () -> new ByteArrayInputStream(png.toByteArray()));
+        String[] paths = {"f1/appCheckLogin/ocrIDCardFront.do", "f2/appCheckLogin/ocrIDCardBack.do", "f3/appCheckLogin/saveIDCar.do"};
+        int[] buttons = {R.id.identity_auth_front, R.id.identity_auth_back, R.id.identity_auth_face};
+        for (int i = 0; i < buttons.length; i++) {
+            identity.findViewById(buttons[i]).performClick();
+            Intent pick = shadowOf(identity).getNextStartedActivityForResult().intent;
+            assertEquals(Intent.ACTION_PICK, pick.getAction());
+            shadowOf(identity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+            settle();
+            assertTrue(backend.last("/v4/app/newfaceID/" + paths[i]).params.get("picture").length() > 0);
+            // Only the face photo ends the step.
+            assertEquals(i == 2, identity.isFinishing());
+        }
+        assertEquals(CreditAuthActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
