@@ -397,6 +397,10 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
     };
 
     private void handleLocation() {
+        // Each load makes a new client, so the one before it stops and is released first.
+        if (aMapLocationClient != null) {
+            aMapLocationClient.onDestroy();
+        }
         aMapLocationClient = new AMapLocationClient(getContext());
         aMapLocationClient.setLocationListener(aMapLocationListener);
         AMapLocationClientOption option = new AMapLocationClientOption();

@@ -22,6 +22,7 @@ import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CacheManager;
 import com.umeng.analytics.MobclickAgent;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -224,14 +225,14 @@ public class ExtensionActivity extends BaseActivity {
                     if (dto != null) {
                         if (showDialogStatus == 0) {
                             String msg = getString(R.string.dialog_content_out_date_notice);
-                            // The rate is shown as a percentage: a rate of 0.5 becomes 0.5 * 100.0
-                            // and prints as "50.0".
+                            // The rate is shown as a percentage, scaled in decimal: a rate of 0.5
+                            // prints as "50.0" and 0.07 as "7.0".
                             showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(
-                                    msg, String.valueOf(dto.getOverdueFeeRate() * 100.0)), getString(R.string.btn_i_know));
+                                    msg, String.valueOf(BigDecimal.valueOf(dto.getOverdueFeeRate()).movePointRight(2).doubleValue())), getString(R.string.btn_i_know));
                             return;
                         } else if (showDialogStatus == -1) {
                             showDialogExtensionAbout(String.format(getString(R.string.dialog_content_extension_notice),
-                                    String.valueOf(dto.getOverdueFeeRate() * 100.0), String.valueOf(dto.getDaysExtensionOverdueLimit())));
+                                    String.valueOf(BigDecimal.valueOf(dto.getOverdueFeeRate()).movePointRight(2).doubleValue()), String.valueOf(dto.getDaysExtensionOverdueLimit())));
                             return;
                         } else if (showDialogStatus == 1) {
                             showDialogSingle(getString(R.string.string_use_instruction),

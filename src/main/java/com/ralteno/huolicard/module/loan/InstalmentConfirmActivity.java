@@ -22,6 +22,7 @@ import com.ralteno.huolicard.bean.BwProductDictionaryDto;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CacheManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -178,9 +179,9 @@ public class InstalmentConfirmActivity extends BaseActivity {
                     BwProductDictionaryDto bwProductDictionary = LibGsonUtil.str2Obj(json, BwProductDictionaryDto.class);
                     if (bwProductDictionary != null) {
                         String content = getString(R.string.dialog_content_out_date_notice);
-                        // The rate is a fraction scaled to a percent: 0.25 becomes "25.0" in the
-                        // notice text.
-                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, String.valueOf(bwProductDictionary.getOverdueFeeRate() * 100.0)), getString(R.string.btn_i_know));
+                        // The rate is a fraction scaled to a percent in decimal: 0.25 becomes "25.0"
+                        // and 0.07 "7.0" in the notice text.
+                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, String.valueOf(BigDecimal.valueOf(bwProductDictionary.getOverdueFeeRate()).movePointRight(2).doubleValue())), getString(R.string.btn_i_know));
                     }
                 }
                 break;
@@ -189,6 +190,9 @@ public class InstalmentConfirmActivity extends BaseActivity {
                 isFirst = 0;
                 if (isNeedVoice == 1) {
                     showDialogVoice();
+                } else if (TextUtils.equals(isNeedVerifyCode, "1")) {
+                    showCommonDialog(null, null, getString(R.string.string_confirm),
+                            getString(R.string.string_cancel), null, 12);
                 } else {
                     confirm("");
                 }

@@ -31,6 +31,7 @@ import com.ralteno.huolicard.ui.activity.web.WebActivity;
 import com.ralteno.huolicard.util.CacheManager;
 import com.ralteno.huolicard.util.CommonUtils;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -414,9 +415,9 @@ public class LoanConfirmActivity extends BaseActivity {
                 if (dto != null) {
                     if (showDialogStatus == 1) {
                         String content = getString(R.string.dialog_content_out_date_notice);
-                        // The rate is scaled by 100 for display as a percentage, so 0.005 shows as
-                        // 0.5.
-                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, CommonUtils.subZeroAndDot(String.valueOf(dto.getOverdueFeeRate() * 100.0))),
+                        // The rate is scaled by 100 in decimal for display as a percentage, so 0.005
+                        // shows as 0.5 and 0.07 as 7.
+                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, CommonUtils.subZeroAndDot(String.valueOf(BigDecimal.valueOf(dto.getOverdueFeeRate()).movePointRight(2).doubleValue()))),
                                 getString(R.string.btn_i_know));
                     } else if (showDialogStatus == 2) {
                         // The example fee is the rate times 1000, cut to an int by the cast, not
@@ -445,8 +446,11 @@ public class LoanConfirmActivity extends BaseActivity {
         params.put("borrowerId", CacheManager.getCache().getBorrowerId());
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
         // The code typed in the voice or code dialog goes with the confirmation, as in 107.
-        if (!TextUtils.isEmpty(code)) {
-            params.put(isNeedVoice == 1 ? "voiceCode" : "withholdCode", code);
+        if (isNeedVoice == 1) {
+            params.put("voiceCode", code);
+        }
+        if (TextUtils.equals(isNeedVerifyCode, "1")) {
+            params.put("withholdCode", code);
         }
         onBodyHttp(206, params);
     }
@@ -459,7 +463,7 @@ public class LoanConfirmActivity extends BaseActivity {
 
     /**
      * Tags are checked in this order. The read tag is matched with contains, so any tag found
-     * inside that resource text confirms right away.
+     * inside that resource text posts the arbitration.
      */
     @Override
     protected void onDialogClick(String dialogTag) {
@@ -467,7 +471,7 @@ public class LoanConfirmActivity extends BaseActivity {
             dismissDialog();
         } else if (getString(R.string.string_read).contains(dialogTag)) {
             dismissDialog();
-            confirm("");
+            arbitration();
         } else if (TextUtils.equals(isNeedVerifyCode, "1")) {
             // 需要验证码
             if (getString(R.string.string_code_send).equals(dialogTag)) {
@@ -549,7 +553,7 @@ public class LoanConfirmActivity extends BaseActivity {
                     return;
                 }
                 // First-time borrowers get a reminder whose button carries the read tag.
-                // onDialogClick then calls confirm("") directly, without the voice or code steps.
+                // onDialogClick then posts the arbitration (104), whose reply goes on to preConfirm.
                 if (isFirst == 1) {
                     showDialogMultiContent("温馨提醒", "\u00a0\u00a0\u00a0 火力卡温馨提醒您，请按时还款，如 您发生逾期，我们会提醒您按时还款。 如您一直保持良好信用，火力卡将会 为您提供更优质的服务。", getString(R.string.string_read));
                 } else {

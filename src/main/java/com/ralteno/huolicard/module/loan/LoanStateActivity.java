@@ -124,6 +124,10 @@ public class LoanStateActivity extends BaseActivity implements AdapterView.OnIte
                 startActivity(intent);
                 break;
             case R.id.activity_loan_state_icon:
+                // The banner is known only once reply 55 has been read.
+                if (data == null) {
+                    break;
+                }
                 Intent bannerIntent = new Intent(this, WebViewActivity.class);
                 bannerIntent.putExtra("title", data.getBannerTitle());
                 bannerIntent.putExtra("type", "normal");

@@ -112,11 +112,14 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 		switch (what) {
 			case 39:
 				installmentDto = LibGsonUtil.str2Obj((String) model, ProductsInstallmentDto.class);
+				if (installmentDto == null) {
+					break;
+				}
 				// The usable limit is parsed as a whole number of yuan.
 				amountMax = Integer.valueOf(installmentDto.getUsableLimit());
-				// Integer division: limits of 3000 and 3050 both give 25 steps. Any limit below
-				// 600 gives 0, and then amount never updates.
-				seekCount = (amountMax - amountMin) / 100;
+				// Integer division: limits of 3000 and 3050 both give 25 steps. A limit below 600
+				// still gets one step, so the bar's end holds the whole limit.
+				seekCount = Math.max(1, (amountMax - amountMin) / 100);
 
 				tvMin.setText(amountMin + "元");
 				tvMax.setText(amountMax + "元");
@@ -272,6 +275,10 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.staging_confirm_action:
+				// Nothing can be borrowed until reply 39 has given the limit.
+				if (installmentDto == null) {
+					return;
+				}
 				if (cbAgree.getVisibility() == View.VISIBLE && !cbAgree.isChecked()) {
 					showToast("请同意相关协议");
 					return;

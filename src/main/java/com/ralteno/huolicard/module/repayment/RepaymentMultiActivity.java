@@ -25,6 +25,7 @@ import com.ralteno.huolicard.ui.activity.loan.pay.PaymentActivity;
 import com.ralteno.huolicard.ui.activity.pdf.PdfActivity;
 import com.ralteno.huolicard.util.CacheManager;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -191,7 +192,7 @@ public class RepaymentMultiActivity extends BaseActivity {
                     if (productDictionaryDto != null) {
                         String hintStr = getString(R.string.dialog_content_out_date_notice);
                         showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),
-                                String.format(hintStr, String.valueOf(productDictionaryDto.getOverdueFeeRate() * 100.0)),
+                                String.format(hintStr, String.valueOf(BigDecimal.valueOf(productDictionaryDto.getOverdueFeeRate()).movePointRight(2).doubleValue())),
                                 getString(R.string.btn_i_know));
                     }
                 }

@@ -72,13 +72,14 @@ public class Presenter {
             public void onResponse(String resultString) {
                 mData.setShowLoading(false);
                 ContractDto contractDto = LibGsonUtil.str2Obj(resultString, ContractDto.class);
-                // Set on every successful response, so a download always follows, using the
-                // fallback address when no url comes back.
+                // Set on every successful response; a download follows only when a url comes back,
+                // else the failure is shown.
                 mData.setGetPdfPath(true);
                 if (contractDto != null && !TextUtils.isEmpty(contractDto.getUrl())) {
                     mData.setPdfPath(contractDto.getUrl());
                 } else {
-                    mData.setPdfPath("http://files.example/upload/contract/2016-10-19/20161019182126563.pdf");
+                    mData.setPdfPath(null);
+                    mData.setToastStr(mActivity.getString(R.string.toast_error_down_error));
                 }
 
                 refreshView();

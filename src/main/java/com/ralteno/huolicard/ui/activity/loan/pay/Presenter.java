@@ -146,7 +146,7 @@ public class Presenter
 	}
 	
 	/**
-	 * Accepts an amount with at most two decimals and no more than the total left to repay. An
+	 * Accepts an amount above 0 with at most two decimals and no more than the total left to repay. An
 	 * empty amount, an unparseable string or a missing response (its NullPointerException is
 	 * caught) all give false.
 	 */
@@ -174,7 +174,7 @@ public class Presenter
 				
 				float moneyValue = Float.parseFloat(money);
 
-				if(moneyValue <= limitMoney)
+				if(moneyValue > 0 && moneyValue <= limitMoney)
 				{
 					ret = true;
 				}
@@ -187,9 +187,16 @@ public class Presenter
 	
 	public void clickCoupons(String moneyStr , String maxMoneyStr)
 	{
-		// An empty amount counts as 0. maxMoneyStr must parse as a number or this throws. Coupons
-		// are fetched only when the amount reaches the maximum, i.e. full repayment.
-		float money = TextUtils.isEmpty(moneyStr) ? 0 : Float.parseFloat(moneyStr);
+		// An empty or partial amount (such as ".") counts as 0. maxMoneyStr must parse as a number
+		// or this throws. Coupons are fetched only when the amount reaches the maximum, i.e. full
+		// repayment.
+		float money = 0;
+		try
+		{
+			money = TextUtils.isEmpty(moneyStr) ? 0 : Float.parseFloat(moneyStr);
+		}catch(NumberFormatException e)
+		{
+		}
 		float maxMoney = Float.parseFloat(maxMoneyStr);
 		
 		if(money < maxMoney)

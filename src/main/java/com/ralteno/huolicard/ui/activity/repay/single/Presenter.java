@@ -16,6 +16,8 @@ import com.ralteno.huolicard.http.request.CheckExtensionRequest;
 import com.ralteno.huolicard.http.request.SingleLoanRequest;
 import com.ralteno.huolicard.ui.RefreshActivity;
 
+import java.math.BigDecimal;
+
 import org.json.JSONObject;
 
 /**
@@ -45,8 +47,9 @@ class Presenter {
                 BwProductDictionaryDto bwProductDictionaryDto = LibGsonUtil.str2Obj(response, BwProductDictionaryDto.class);
 
                 if (null != bwProductDictionaryDto) {
-                    // A percentage string, for example a rate of 0.5 * 100d gives "50.0".
-                    mData.setRatio(String.valueOf(bwProductDictionaryDto.getOverdueFeeRate() * 100d));
+                    // A percentage string scaled in decimal, for example a rate of 0.5 gives "50.0"
+                    // and 0.07 "7.0".
+                    mData.setRatio(String.valueOf(BigDecimal.valueOf(bwProductDictionaryDto.getOverdueFeeRate()).movePointRight(2).doubleValue()));
                 }
                 mData.setShowLoading(false);
                 refreshView();
