@@ -1,5 +1,6 @@
 package com.ralteno.huolicard;
 
+import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -8,9 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ralteno.huolicard.home.HomeActivity;
+import com.ralteno.huolicard.receiver.LoanReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -80,6 +84,30 @@ public class StartTest extends AppTest {
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals("goUserCenter", next.getStringExtra("intentType"));
         assertEquals("{\"skip\":1}", next.getStringExtra("extra"));
+    }
+
+    /**
+     * A tapped notification opens the home screen while one of the app's screens is shown, and
+     * the start (with the version check) when none is, as on a cold start.
+     */
+    @Test
+    public void tappedNotificationOpensHomeOnlyWhileAScreenIsShown() {
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        settle();
+        assertEquals(HomeActivity.class.getName(), tapNotification().getComponent().getClassName());
+        home.pause();
+        Intent next = tapNotification();
+        assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("notify", next.getStringExtra("intentType"));
+    }
+
+    private static Intent tapNotification() {
+        Application app = RuntimeEnvironment.getApplication();
+        // A device names the app's process after its package; the receiver runs in it.
+        app.getApplicationInfo().processName = app.getPackageName();
+        new LoanReceiver().onReceive(app, new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"skip\":1}"));
+        return shadowOf(app).getNextStartedActivity();
     }
 
     private static void collectTexts(View view, List<String> texts) {

@@ -340,7 +340,7 @@ public class HttpConstants {
             URL_BASE = "https://www.app-service.example" + MODULE;
             URL_BASE_H5 = "https://www.app-service.example/app";
             URL_BUCKET = "we-loan";
-            URL_ALI = "http://we-loan.oss-cn-shanghai.aliyuncs.com/";
+            URL_ALI = "https://we-loan.oss-cn-shanghai.aliyuncs.com/";
         } else if (Global.getReleaseEnv().equals(Global.BUILD_ENV.PRE_PUBLISH)) {
             URL_BASE = "http://ss.loan-service.example" + MODULE;
             URL_BASE_H5 = "http://ss.loan-service.example/weixinApp3.0";

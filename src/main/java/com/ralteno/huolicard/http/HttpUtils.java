@@ -1,5 +1,6 @@
 package com.ralteno.huolicard.http;
 
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
@@ -69,7 +70,7 @@ public class HttpUtils {
 
     /**
      * Builds key=value pairs joined by '&', in the order JSONObject.keys() yields them, with
-     * values taken from optString.
+     * values taken from optString and URL-encoded.
      */
     private static synchronized String resetQueryString(JSONObject paramMap) {
         if (paramMap == null || paramMap.length() == 0) {
@@ -85,7 +86,7 @@ public class HttpUtils {
 
         while (iterator.hasNext()) {
             String key = iterator.next();
-            mStringBuilder.append(key + "=" + paramMap.optString(key) + "&");
+            mStringBuilder.append(key + "=" + Uri.encode(paramMap.optString(key)) + "&");
         }
         // paramMap is non-empty here, so there is always a trailing '&' to drop. {a:1,b:2} gives
         // "a=1&b=2&", then "a=1&b=2".

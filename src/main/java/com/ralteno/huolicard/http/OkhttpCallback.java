@@ -48,6 +48,15 @@ public abstract class OkhttpCallback implements Callback {
 
     @Override
     public void onResponse(Call call, final Response response) {
+        // The body is read (and so closed) here, on OkHttp's thread: Android bars reading the
+        // network on the main thread. A read that breaks counts as a transport error.
+        final String body;
+        try {
+            body = response.body() == null ? null : response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -67,7 +76,7 @@ public abstract class OkhttpCallback implements Callback {
                         }
                     }
                     try {
-                        JSONObject object = new JSONObject(response.body().string());
+                        JSONObject object = new JSONObject(body);
                         // Either success true or code "000" counts as success.
                         if (object.optBoolean("success") || "000".equals(object.optString("code"))) {
                             Logger.i(object.optString("result"));

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.SplashActivity;
 import com.ralteno.huolicard.home.HomeActivity;
 
@@ -70,8 +71,9 @@ public class LoanReceiver extends BroadcastReceiver {
 		if (skip<0) {
 			return;
 		}
-		// The process name is compared with the running processes. A live process can open
-		// HomeActivity directly; otherwise the app cold-starts through SplashActivity.
+		// This receiver runs in the app's own process, so that process is always among the running
+		// ones. The app counts as running only while one of its screens is shown: then HomeActivity
+		// opens directly; otherwise the app cold-starts through SplashActivity.
 		String packageName = context.getApplicationInfo().processName;
 		//check process is running
 		boolean isRunning = false;
@@ -88,7 +90,7 @@ public class LoanReceiver extends BroadcastReceiver {
         Intent intent = new Intent();
         // Required because this context is not an activity, so a new task has to be created.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (isRunning) {
+        if (isRunning && Global.getCurrentActivity() != null) {
         	intent.setClass(context, HomeActivity.class);
 		}else {
 			intent.setClass(context, SplashActivity.class);

@@ -31,9 +31,9 @@ public class RatioAutoViewPager extends AutoViewPager {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
-        // Integer division truncates, so width 400 with height 300 gives 75 and no relayout
-        // happens.
-        if (height * 100 / width != mRatio) {
+        // The height is compared with the one set below, so a width such as 301 (height 225,
+        // which gives back only 74 percent) settles as well, and no relayout follows.
+        if (height != width * mRatio / 100) {
             ViewGroup.LayoutParams lp = getLayoutParams();
             // For example, width 400 with ratio 75 gives a height of 300.
             lp.height = width * mRatio / 100;

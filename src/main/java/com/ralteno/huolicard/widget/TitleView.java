@@ -5,6 +5,7 @@ import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -48,7 +49,8 @@ public class TitleView extends RelativeLayout {
         // These indexes are positions in R.styleable.TitleView and must follow its attribute
         // order.
         title = a.getString(10);
-        titleSize = a.getDimension(9, 14);
+        titleSize = a.getDimension(9, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+                context.getResources().getDisplayMetrics()));
         titleColor = a.getColor(6, ContextCompat.getColor(context, R.color.color_333333));
         // A value of 0 means no left drawable.
         titleDrawableLeft = a.getResourceId(7, 0);
@@ -56,7 +58,8 @@ public class TitleView extends RelativeLayout {
         titleDrawablePadding = a.getDimension(8, 0);
 
         subTitle = a.getString(0);
-        subTitleSize = a.getDimension(4, 12);
+        subTitleSize = a.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+                context.getResources().getDisplayMetrics()));
         subTitleColor = a.getColor(1, ContextCompat.getColor(context, R.color.color_333333));
         // When the attribute is unset, the subtitle shows arrow_right.
         subTitleDrawableRight = a.getResourceId(3, R.drawable.arrow_right);
@@ -76,7 +79,7 @@ public class TitleView extends RelativeLayout {
         titleText = new TextView(context);
         titleText.setGravity(Gravity.CENTER_VERTICAL);
         titleText.setText(title);
-        titleText.setTextSize(titleSize);
+        titleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, titleSize);
         // This expects a Typeface style constant: NORMAL, BOLD, ITALIC or BOLD_ITALIC.
         titleText.setTypeface(Typeface.defaultFromStyle(titleTypeface));
         titleText.setTextColor(titleColor);
@@ -92,7 +95,7 @@ public class TitleView extends RelativeLayout {
         subTitleText = new TextView(context);
         subTitleText.setGravity(Gravity.CENTER_VERTICAL);
         subTitleText.setText(subTitle);
-        subTitleText.setTextSize(subTitleSize);
+        subTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, subTitleSize);
         subTitleText.setTypeface(Typeface.defaultFromStyle(subTitleTypeface));
         subTitleText.setTextColor(subTitleColor);
         subTitleText.setCompoundDrawablesWithIntrinsicBounds(0, 0, subTitleDrawableRight, 0);

@@ -4,6 +4,8 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Looper;
+import android.os.NetworkOnMainThreadException;
 
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.Global;
@@ -13,6 +15,14 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import okhttp3.MediaType;
+import okhttp3.Protocol;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.Buffer;
+import okio.BufferedSource;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,21 +35,23 @@ public class OkhttpCallbackTest extends AppTest {
     private String mResult;
     private String mFailure;
 
+    private final OkhttpCallback mCallback = new OkhttpCallback() {
+        @Override
+        public void onResponse(String result) {
+            mResult = result;
+        }
+
+        @Override
+        public void onFailure(String errCode, String errMsg) {
+            super.onFailure(errCode, errMsg);
+            mFailure = errCode + ":" + errMsg;
+        }
+    };
+
     private void post(String path) {
         mResult = null;
         mFailure = null;
-        HttpUtils.postAsync(path, new JSONObject(), new OkhttpCallback() {
-            @Override
-            public void onResponse(String result) {
-                mResult = result;
-            }
-
-            @Override
-            public void onFailure(String errCode, String errMsg) {
-                super.onFailure(errCode, errMsg);
-                mFailure = errCode + ":" + errMsg;
-            }
-        });
+        HttpUtils.postAsync(path, new JSONObject(), mCallback);
         settle();
     }
 
@@ -74,6 +86,37 @@ public class OkhttpCallbackTest extends AppTest {
         post("/t/login");
         assertEquals("-111:请登录", mFailure);
         assertEquals("goLogin", types.get(0));
+    }
+
+    @Test
+    public void bodyIsReadOffTheMainThread() throws Exception {
+        // As on Android, the network refuses to be read on the main thread.
+        ResponseBody body = new ResponseBody() {
+            @Override
+            public MediaType contentType() {
+                return null;
+            }
+
+            @Override
+            public long contentLength() {
+                return -1;
+            }
+
+            @Override
+            public BufferedSource source() {
+                if (Looper.myLooper() == Looper.getMainLooper()) {
+                    throw new NetworkOnMainThreadException();
+                }
+                return new Buffer().writeUtf8("{\"code\":\"000\",\"result\":\"read\"}");
+            }
+        };
+        Response response = new Response.Builder().request(new Request.Builder().url(HttpConstants.URL_BASE).build())
+                .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(body).build();
+        Thread okhttp = new Thread(() -> mCallback.onResponse(null, response));
+        okhttp.start();
+        okhttp.join();
+        settle();
+        assertEquals("read", mResult);
     }
 
     @Test

@@ -1,5 +1,7 @@
 package com.ralteno.huolicard.http;
 
+import com.ralteno.huolicard.Global;
+
 import org.junit.Test;
 
 import java.io.IOException;
@@ -50,6 +52,12 @@ public class RequestUrlsTest {
         assertEquals(HttpConstants.URL_GET_MESSAGE_VERIFY, RequestUrls.of(106));
         assertEquals(HttpConstants.URL_MALL_GET_QUERY_RECORD, RequestUrls.of(181));
         assertEquals(HttpConstants.REPAY.URL_GET_PRODUCT_INFO, RequestUrls.of(153));
+    }
+
+    @Test
+    public void productionStorageUsesHttps() {
+        assertEquals(Global.BUILD_ENV.PUBLISH, Global.getReleaseEnv());
+        assertTrue(HttpConstants.URL_ALI, HttpConstants.URL_ALI.startsWith("https://"));
     }
 
     @Test(expected = IllegalArgumentException.class)

@@ -32,7 +32,7 @@ public class Request extends LibObject {
     public Request() {
         if (!Global.getReleaseEnv().equals(Global.BUILD_ENV.PUBLISH)
                 && !Global.getReleaseEnv().equals(Global.BUILD_ENV.PRE_PUBLISH)) {
-            mDeviceSeq = String.valueOf(new Random(123123123L));
+            mDeviceSeq = String.valueOf(new Random(123123123L).nextInt());
         } else {
             mDeviceSeq = SharedPreferencesUtils.getString("deviceId");
         }

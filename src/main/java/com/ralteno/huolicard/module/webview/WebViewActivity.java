@@ -212,7 +212,13 @@ public class WebViewActivity extends BaseActivity {
                     }
                     return true;
                 } else if(url.startsWith("http") || url.startsWith("https")) {
-                    view.loadUrl(url);
+                    // Only the app's own pages load here, where the "android" bridge is exposed. A
+                    // link to any other host opens in the browser.
+                    if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpConstants.URL_BASE_H5).getHost())) {
+                        view.loadUrl(url);
+                    } else {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                     return true;
                 }
                 return true;

@@ -1,0 +1,43 @@
+package com.ralteno.huolicard.module.webview;
+
+import android.content.Intent;
+import android.webkit.WebView;
+
+import com.ralteno.huolicard.AppTest;
+import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowWebView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WebViewActivityTest extends AppTest {
+
+    /**
+     * A link to the app's own pages loads in the view, which exposes the "android" bridge; a
+     * link to another host opens in the browser.
+     */
+    @Test
+    public void onlyOwnPagesLoadInTheView() {
+        WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, new Intent()
+                .putExtra("type", "normal").putExtra("url", HttpConstants.URL_BASE_H5 + "/#/home")).setup().get();
+        WebView view = (WebView) activity.findViewById(R.id.activity_web_view_content);
+        ShadowWebView web = shadowOf(view);
+
+        String own = HttpConstants.URL_BASE_H5 + "/html/Setting/moneyStrategy.html";
+        web.getWebViewClient().shouldOverrideUrlLoading(view, own);
+        assertEquals(own, web.getLastLoadedUrl());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        String foreign = "http://other.example/page.html";
+        web.getWebViewClient().shouldOverrideUrlLoading(view, foreign);
+        assertEquals(own, web.getLastLoadedUrl());
+        Intent browser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(foreign, browser.getDataString());
+    }
+}
