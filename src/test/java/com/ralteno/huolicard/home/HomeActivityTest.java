@@ -1,11 +1,16 @@
 package com.ralteno.huolicard.home;
 
 import android.content.Intent;
+import android.widget.GridView;
 
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.home.mine.MineFragment01;
+import com.ralteno.huolicard.ui.activity.WxServiceActivity;
+import com.ralteno.huolicard.ui.activity.feedback.FeedbackActivity;
 import com.ralteno.huolicard.ui.activity.login.LoginActivity;
+import com.ralteno.huolicard.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -47,6 +52,22 @@ public class HomeActivityTest extends AppTest {
         assertEquals(1, controller.get().getCurrentTab());
         controller.newIntent(new Intent().putExtra("intentType", "notify").putExtra("extra", "{\"skip\":0}"));
         assertEquals(1, controller.get().getCurrentTab());
+    }
+
+    @Test
+    public void sixItemMineGridOpensWeChatAndFeedback() {
+        SharedPreferencesUtils.putValue("show", false);
+        Global.setUserToken("t");
+        HomeActivity home = open(null);
+        MineFragment01 mine = MineFragment01.newInstance(null, null);
+        home.getSupportFragmentManager().beginTransaction().add(R.id.home_content, mine).commitNow();
+        settle();
+        GridView grid = mine.getView().findViewById(R.id.mine_grid);
+        shadowOf(home).clearNextStartedActivities();
+        grid.performItemClick(null, 3, 3);
+        assertEquals(WxServiceActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        grid.performItemClick(null, 4, 4);
+        assertEquals(FeedbackActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,15 +13,18 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.module.contactinfo.ContactInfoActivity;
 import com.ralteno.huolicard.module.creditauth.CreditAuthActivity;
 import com.ralteno.huolicard.module.identityauth.IdentityAuthActivity;
+import com.ralteno.huolicard.ui.activity.authlist.MoreCreditActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +76,26 @@ public class AuthUtilsTest extends AppTest {
             assertEquals(i == 2, identity.isFinishing());
         }
         assertEquals(CreditAuthActivity.class.getName(), shadowOf(identity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void creditItemsWaitForTheStatus() {
+        Global.setUserToken("t");
+        String status = "/v5/credit/auth/getCurrentStepAll";
+        backend.answer(status, "{\"code\":\"1019\",\"msg\":\"\"}");
+        ActivityController<MoreCreditActivity> controller = Robolectric.buildActivity(MoreCreditActivity.class).setup();
+        settle();
+        MoreCreditActivity credit = controller.get();
+        // Tapped while no status has come: nothing is asked for yet.
+        credit.findViewById(R.id.btn_auth_gongjijin).performClick();
+        settle();
+        assertNull(backend.last("/v5/credit/gxb/startAuth"));
+        backend.answer(status, "{\"idCard\":\"110101199001011234\",\"name\":\"张三\"}");
+        controller.pause().resume();
+        settle();
+        credit.findViewById(R.id.btn_auth_meityan).performClick();
+        settle();
+        assertEquals("110101199001011234", backend.last("/v5/credit/gxb/startAuth").params.get("idcard"));
     }
 
     @Test

@@ -249,6 +249,7 @@ public class MineFragment extends HomeFragment implements View.OnClickListener {
         }
 
         if (!Global.isOnline()) {
+            vPayment.setVisibility(View.GONE);
             mNotLoginHintView.setVisibility(View.VISIBLE);
             mUserNameContainerView.setVisibility(View.GONE);
             mVipIcon.setVisibility(View.GONE);
@@ -258,10 +259,8 @@ public class MineFragment extends HomeFragment implements View.OnClickListener {
             // A missing user falls back to a fresh UserInfo so the reads below never hit null.
             if (user == null)
                 user = new UserInfo();
-            // This method only ever shows vPayment and never hides it again.
-            if (user.isRepayment()) {
-                vPayment.setVisibility(View.VISIBLE);
-            }
+            // vPayment shows only while the user has a repayment.
+            vPayment.setVisibility(user.isRepayment() ? View.VISIBLE : View.GONE);
 
             // Badges appear only for positive counts.
             if (user.getUnPayGoods() > 0) {

@@ -194,7 +194,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         mTvRepayment.setOnClickListener(listener);
         mTvLogin.setOnClickListener(listener);
         // Positions follow the eight-item order. Cases 6 and 7 are reachable only in the seven-
-        // and eight-item lists.
+        // and eight-item lists; the six-item list has WeChat at 3 and feedback at 4.
         mMineGrid.setOnItemClickListener((adapterView, view1, position, id) -> {
             switch (position) {
                 // 优惠券
@@ -219,14 +219,20 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
                     break;
                 // 设置
                 case 3:
-                    if (isLogin()) {
+                    if (dataList.length <= 6) {
+                        startActivity(new Intent(getActivity(), WxServiceActivity.class));
+                    } else if (isLogin()) {
                         startActivity(new Intent(getActivity(), SettingsActivity.class));
                     }
                     break;
                 // 微信
                 case 4:
                     // WeChat service opens without a login check.
-                    startActivity(new Intent(getActivity(), WxServiceActivity.class));
+                    if (dataList.length > 6) {
+                        startActivity(new Intent(getActivity(), WxServiceActivity.class));
+                    } else if (isLogin()) {
+                        startActivity(new Intent(getActivity(), FeedbackActivity.class));
+                    }
                     break;
                 // 帮助中心/客服热线
                 case 5:

@@ -133,7 +133,13 @@ public class PaymentPasswordActivity extends BaseActivity {
         builder.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // The shown image belongs to the replaced key, so it goes; a tap fetches a new one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ivImageCode.setImageDrawable(null);
+                    }
+                });
             }
 
             @Override

@@ -240,11 +240,14 @@ public class MoreCreditActivity extends RefreshActivity {
 
     /**
      * The status DTO must already be loaded, because its id card and name go into every request
-     * built here.
+     * built here; a tap before it arrives does nothing.
      */
     protected void goAuth(int id) {
         final Map params = new HashMap();
         final OrderAuthAllNewDto orderAuthAllNewDto = mData.getOrderAuthAllNewDto();
+        if (orderAuthAllNewDto == null) {
+            return;
+        }
         params.put("relationId", CacheManager.getCache().getCurrentOrderId());
         params.put("relationType", "0");
         params.put("idcard", orderAuthAllNewDto.getIdCard());

@@ -156,8 +156,7 @@ public class FeedbackActivity extends RefreshActivity implements ImageUploadLayo
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK, so a cancelled pick uploads nothing.
         if (-1 == resultCode) {
-            // Any failure while reading or encoding is only logged. Nothing is uploaded and the
-            // user sees no message.
+            // A failure while reading or encoding uploads nothing, and the user is told so.
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -172,6 +171,7 @@ public class FeedbackActivity extends RefreshActivity implements ImageUploadLayo
                 onPostHttp(60, map);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("图片读取失败");
             }
         }
     }

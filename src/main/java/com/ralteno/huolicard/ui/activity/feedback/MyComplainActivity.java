@@ -76,8 +76,9 @@ public class MyComplainActivity extends BaseActivity implements MyComplainAdapte
         super.onResume();
         currentIndex = 1;
         // Clearing before the reload keeps groups from doubling when the user comes back from the
-        // detail screen.
+        // detail screen. The list is told at once, before any layout pass sees the new count.
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 

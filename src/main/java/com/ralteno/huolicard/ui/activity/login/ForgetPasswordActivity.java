@@ -125,7 +125,7 @@ public class ForgetPasswordActivity extends BaseActivity {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 // The bytes are read on OkHttp's worker thread and the bitmap is set on the UI
-                // thread. An empty body or a failed call leaves the previous image in place.
+                // thread. An empty body leaves the previous image in place.
                 final byte[] b = response.body().bytes();
 
                 runOnUiThread(new Runnable() {
@@ -140,6 +140,13 @@ public class ForgetPasswordActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                // The shown image belongs to the replaced key, so it goes; a tap fetches a new one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ivImageCode.setImageDrawable(null);
+                    }
+                });
             }
         });
     }

@@ -2,6 +2,7 @@ package com.ralteno.huolicard.ui.activity.login;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -40,8 +41,8 @@ public class LoginActivity extends RefreshActivity {
         mSMSLoginFragment = new SMSLoginFragment();
         mNormalLoginFragment = new NormalLoginFragment();
         super.onCreate(savedInstanceState);
-        // The BqsDF runtime permissions are checked first. BqsDF is initialized only when all of
-        // them are already granted.
+        // The BqsDF runtime permissions are checked first. BqsDF is initialized at once when all of
+        // them are already granted, else when the user grants them.
         if (hasPermissions(BqsDF.getRuntimePermissions())){
             initBqs();
         }else {
@@ -119,6 +120,15 @@ public class LoginActivity extends RefreshActivity {
                 Logger.i("bqs failure");
             }
         });
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // BqsDF starts once the user grants what onCreate asked for.
+        if (requestCode == REQUEST_CODE_BQS && hasPermissions(BqsDF.getRuntimePermissions())) {
+            initBqs();
+        }
     }
 
     @Override

@@ -122,7 +122,13 @@ public class BindPhoneActivity extends BaseActivity {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                // The shown image belongs to the replaced key, so it goes; a tap fetches a new one.
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ivImageCode.setImageDrawable(null);
+                    }
+                });
             }
             @Override
             public void onResponse(Call call, Response response) throws IOException {

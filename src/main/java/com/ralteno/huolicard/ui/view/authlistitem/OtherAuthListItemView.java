@@ -40,8 +40,9 @@ public class OtherAuthListItemView extends LinearLayoutCompat {
             mIconView.setImageResource(typedArray.getResourceId(0, R.mipmap.ic_launcher));
             String title = typedArray.getString(2);
             mTitleView.setText(TextUtils.isEmpty(title) ? "" : title);
-            // Left null when unset, so the status text ends with "null".
-            mStateEnd = typedArray.getString(1);
+            // Empty when unset, so the status text carries no suffix.
+            String stateEnd = typedArray.getString(1);
+            mStateEnd = TextUtils.isEmpty(stateEnd) ? "" : stateEnd;
         } catch (Exception e) {
         }
         // Must come after mStateEnd is read; sets the initial not-auth text.

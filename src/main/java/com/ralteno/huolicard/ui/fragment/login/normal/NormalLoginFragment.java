@@ -40,10 +40,13 @@ public class NormalLoginFragment extends LoginFragment {
 
     /**
      * Redraws from mLoginData. It is reached only through the presenter's main-looper handler, so
-     * it runs on the main thread.
+     * it runs on the main thread. A screen left meanwhile is not redrawn.
      */
     @Override
     public void onRefreshView() {
+        if (!isAdded()) {
+            return;
+        }
 
         if (mLoginData.isShowLoading()) {
             showLoadingDialog();
@@ -71,6 +74,8 @@ public class NormalLoginFragment extends LoginFragment {
 
             Intent intent = new Intent(getActivity(), HideStatementActivity.class);
             startActivity(intent);
+            // Cleared once handled, so a later refresh does not open the statement again.
+            mLoginData.setToken(null);
         }
     }
 

@@ -71,7 +71,10 @@ class Presenter {
                 mData.setFirstLogin(response.getFirstLogin());
                 mData.setToken(response.getToken());
 
-                mData.setToastStr(mRootView.getString(R.string.login_dynamic_login_success));
+                // A screen left while the request was out has no resources, and shows nothing.
+                if (mRootView.isAdded()) {
+                    mData.setToastStr(mRootView.getString(R.string.login_dynamic_login_success));
+                }
                 mData.setShowLoading(false);
                 refreshView();
             }

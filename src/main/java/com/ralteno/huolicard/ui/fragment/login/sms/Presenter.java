@@ -306,13 +306,13 @@ class Presenter {
     private class SendVerifyCodeRunnable implements Runnable {
         /**
          * Runs on the main looper. Each tick lowers the count by one and, while it stays at least
-         * the minimum, schedules a new tick a second later. Example: 60 becomes 59 and so on; at 0
-         * it stops and clears sendingCode.
+         * the minimum and the screen is still there, schedules a new tick a second later. Example:
+         * 60 becomes 59 and so on; at 0 it stops and clears sendingCode.
          */
         @Override
         public void run() {
             mData.setCurrentSendVerifyCodeCount(mData.getCurrentSendVerifyCodeCount() - 1);
-            if (mData.getCurrentSendVerifyCodeCount() >= Constant.SEND_VERIFYCODE_MIN_COUNT) {
+            if (mRootView.isAdded() && mData.getCurrentSendVerifyCodeCount() >= Constant.SEND_VERIFYCODE_MIN_COUNT) {
                 mHandler.postDelayed(new SendVerifyCodeRunnable(), 1000);
                 mData.setSendingCode(true);
             } else {

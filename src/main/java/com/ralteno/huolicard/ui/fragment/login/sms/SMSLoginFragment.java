@@ -366,11 +366,12 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
                 .addHeader("Cookie", Global.getCookie())
                 .post(postBody)
                 .build();
-        // A failed request is ignored, and the previous image stays in place.
+        // A failed request clears the previous image, which no longer matches verifyKey; a tap
+        // on the empty box fetches a new one.
         clint.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                handler.post(() -> ivImageCode.setImageDrawable(null));
             }
 
             @Override
