@@ -1,11 +1,14 @@
 package com.ralteno.huolicard.home;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.view.View;
 
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.ui.activity.login.LoginActivity;
+import com.ralteno.huolicard.ui.fragment.mall.RecommendFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -57,5 +60,18 @@ public class HomeActivityTest extends AppTest {
         settle();
         assertFalse(Global.isOnline());
         assertEquals(LoginActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aLoadedRecommendPageStaysAfterALaterFailure() {
+        HomeActivity home = open("go_mall_index");
+        for (Fragment page : home.getSupportFragmentManager().findFragmentByTag("mall").getChildFragmentManager().getFragments()) {
+            if (page instanceof RecommendFragment) {
+                ((RecommendFragment) page).onFailure("-1", "timeout");
+                assertEquals(View.GONE, page.getView().findViewById(R.id.view_loading_helper).getVisibility());
+                return;
+            }
+        }
+        throw new AssertionError("no recommend page");
     }
 }

@@ -287,7 +287,7 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
         Glide.with(getContext()).load(dto.getImg()).into(icon);
         price1.setText("¥" + dto.getActivityPrice());
         price2.setText("¥" + dto.getPrice());
-        price2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        price2.getPaint().setFlags(price2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     private void handleActivity(String response) {
@@ -532,6 +532,10 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
                 ImageView icon = v.findViewById(R.id.dialog_cms_order_icon);
                 Glide.with(getContext()).load(dto.getUrl()).into(icon);
                 icon.setOnClickListener(view -> {
+                    // A notice without a link opens nothing, like a banner without one.
+                    if (TextUtils.isEmpty(dto.getRedirectUrl())) {
+                        return;
+                    }
                     Intent intent = new Intent(getContext(), WebActivity.class);
                     intent.putExtra("url", resetUrl(String.valueOf(dto.getRedirectUrl())));
                     intent.putExtra("title", String.valueOf(dto.getNoticeTitle()));

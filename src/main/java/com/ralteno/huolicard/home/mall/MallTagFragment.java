@@ -26,13 +26,14 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Grid page listing one tag's products, loaded 10 per page. The tag id comes from the constructor
- * unless arguments are set.
+ * Grid page listing one tag's products, loaded 10 per page. The tag id and index come from the
+ * arguments, which the constructor sets.
  */
 public class MallTagFragment extends BaseFragment implements AdapterView.OnItemClickListener {
 
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_INDEX = "index";
     private String mParam1;
     private String mParam2;
 
@@ -49,12 +50,23 @@ public class MallTagFragment extends BaseFragment implements AdapterView.OnItemC
     private ViewPagerForScrollView pager;
     private int index = 0;
 
+    /**
+     * The system's constructor when it recreates the page; the tag id and index come back from the
+     * arguments, and the pager is the container the page is put in.
+     */
+    public MallTagFragment() {
+    }
+
     @SuppressLint("ValidFragment")
     public MallTagFragment(ViewPagerForScrollView sv, String id, int index) {
         this.pager = sv;
-        // Kept as the tag id unless onCreate finds arguments, which then replace it.
+        // Kept in the arguments too, which onCreate reads, so a recreated page has them.
         this.mParam1 = id;
         this.index = index;
+        Bundle args = new Bundle();
+        args.putString(ARG_PARAM1, id);
+        args.putInt(ARG_INDEX, index);
+        setArguments(args);
     }
 
     @Override
@@ -63,6 +75,7 @@ public class MallTagFragment extends BaseFragment implements AdapterView.OnItemC
         if (getArguments() != null) {
             mParam1 = getArguments().getString(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
+            index = getArguments().getInt(ARG_INDEX);
         }
         tagProductDtos = new ArrayList<>();
 
@@ -76,6 +89,9 @@ public class MallTagFragment extends BaseFragment implements AdapterView.OnItemC
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mall_tag, container, false);
+        if (pager == null) {
+            pager = (ViewPagerForScrollView) container;
+        }
         // Gives the pager this page's view under the fragment's index.
         pager.setObjectForPosition(view, index);
 

@@ -85,7 +85,7 @@ public class TagProductAdapter extends BaseAdapter {
             // Set on every bind, even when hidden, so a recycled row never keeps another product's
             // price.
             holder.tvPrice2.setText("\u00a5" + bean.getPrice());
-            holder.tvPrice2.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.tvPrice2.getPaint().setFlags(holder.tvPrice2.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.tvName.setText(bean.getName());
 
         }

@@ -151,6 +151,7 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceRecord
                 // instead of appending duplicates.
                 currentIndex = 1;
                 list.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         }

@@ -73,6 +73,11 @@ public class ServiceRecordAdapter extends BaseAdapter {
                 Glide.with(context).load(info.getProductBillDto().getImg()).into(holder.ivProductIcon);
                 holder.tvProductName.setText(info.getProductBillDto().getName());
                 holder.tvProductPrice.setText("¥" + info.getProductBillDto().getSellPrice());
+            } else {
+                // A reused row keeps nothing of the record it showed before.
+                Glide.with(context).clear(holder.ivProductIcon);
+                holder.tvProductName.setText(null);
+                holder.tvProductPrice.setText(null);
             }
             // Only states 2 and 3 use the green state color. Every other state uses the red one.
             if (2 == info.getState() || 3 == info.getState()) {

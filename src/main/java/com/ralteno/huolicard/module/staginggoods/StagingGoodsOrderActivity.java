@@ -178,6 +178,8 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
             case 34:
                 StagingDetailDto[] dtos = LibGsonUtil.str2Obj((String) response, StagingDetailDto[].class);
                 if (dtos != null) {
+                    // The details of the period chosen last replace any earlier ones.
+                    list.clear();
                     list.addAll(Arrays.asList(dtos));
                     tvEach.setText("¥" + CollectionUtils.getFirstItem(list).getPerTotalAmount());
                     stagingDetailDialog.setData(list);
@@ -374,6 +376,12 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
             case R.id.staging_goods_order_action:
                 if (cbAgree.getVisibility() == View.VISIBLE && cbAgree.isChecked() == false) {
                     showToast("请同意相关协议");
+                    return;
+                }
+                // The bill needs an address, and the order is made before the bill, so it is
+                // asked for before anything is sent.
+                if (mCurrentAddressInfo == null) {
+                    showToast("添加收货地址~");
                     return;
                 }
                 checkPaymentPassword();

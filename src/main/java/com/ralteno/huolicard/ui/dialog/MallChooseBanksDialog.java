@@ -97,10 +97,12 @@ public class MallChooseBanksDialog extends BottomDialog {
             return;
 
         mCardCodes = cardCodes;
-        mCardPicker.setDisplayedValues(mCardCodes);
+        // The old values go first, so the range can change before the new ones are drawn in it.
+        mCardPicker.setDisplayedValues(null);
         mCardPicker.setMinValue(0);
         // The range matches the array: 3 codes give values 0 to 2.
         mCardPicker.setMaxValue(mCardCodes.length-1);
+        mCardPicker.setDisplayedValues(mCardCodes);
         // setValue does not fire OnValueChangedListener, so mCurrentPosition is not updated here.
         // Callers pass the same index to setCurrentPosition, or OK reports a different position.
         mCardPicker.setValue(defalutPosition);

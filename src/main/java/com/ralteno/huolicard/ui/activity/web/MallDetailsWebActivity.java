@@ -118,7 +118,8 @@ public class MallDetailsWebActivity extends WebActivity {
 				getString(R.string.mall_fragment_label_chat);
 				break;
 			case R.id.activity_mall_web_details_add_shopping_cart:
-				if (detailInfo == null) {
+				// Without the page's selection the first spec is added, so the details must have one.
+				if (detailInfo == null || paramJson == null && productSpecDto == null) {
 					Toast.makeText(this, getString(R.string.mall_details_toast_add_error) + " " + mProductSpecId, Toast.LENGTH_LONG)
 							.show();
 					return;
@@ -157,7 +158,8 @@ public class MallDetailsWebActivity extends WebActivity {
 				break;
 			case R.id.activity_mall_web_details_buy_now:
 			case R.id.activity_mall_web_details_buy_staging:
-				if (detailInfo == null) {
+				// The spec's status decides below whether the product is still on sale.
+				if (detailInfo == null || productSpecDto == null) {
 					Toast.makeText(this, getString(R.string.mall_details_toast_buy_error) + " " + mProductSpecId, Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -252,7 +254,7 @@ public class MallDetailsWebActivity extends WebActivity {
 				ShoppingCartNumInfo numInfo = LibGsonUtil.str2Obj((String) data, ShoppingCartNumInfo.class);
 				// The count arrives as a string, and the badge is shown only when it parses above
 				// 0.
-				if (Integer.valueOf(numInfo.getCount()) > 0) {
+				if (numInfo != null && Integer.valueOf(numInfo.getCount()) > 0) {
 					tvCount.setVisibility(View.VISIBLE);
 					tvCount.setText(numInfo.getCount());
 				} else

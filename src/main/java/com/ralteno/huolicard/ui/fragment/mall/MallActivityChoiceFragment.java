@@ -98,7 +98,10 @@ public class MallActivityChoiceFragment extends MallActivityChoiceParentFragment
 
     @Override
     public void onFailure(String api, String msg) {
-
+        // A failed pull-up page is asked for again by the next pull-up.
+        if (mIndex > DEFAULT_PAGE_NO) {
+            mIndex--;
+        }
     }
 
     @Override
@@ -110,13 +113,16 @@ public class MallActivityChoiceFragment extends MallActivityChoiceParentFragment
                 array = new JSONArray(response);
             } catch (Exception e) {
             }
-            // A page shorter than 20 items, or one that fails to parse, is treated as the last
-            // page. For example, 13 items turn pull-up off until the next load from the start.
-            if (array == null || array.length() != DEFAULT_PAGE_NUM) {
+            // A reply that fails to parse leaves the blocks and pull-up as they are.
+            if (array == null) {
+                return;
+            }
+            // A page shorter than 20 items is treated as the last page. For example, 13 items turn
+            // pull-up off until the next load from the start.
+            if (array.length() != DEFAULT_PAGE_NUM) {
                 mContainer.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
-            // Page 1 replaces every block, even when parsing failed and array is null. Later pages
-            // append.
+            // Page 1 replaces every block. Later pages append.
             if (mIndex == DEFAULT_PAGE_NO) {
                 handleChoiceInfo(array, false);
             } else {

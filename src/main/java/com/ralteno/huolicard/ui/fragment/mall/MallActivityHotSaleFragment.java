@@ -121,15 +121,19 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
                 array = new JSONArray(String.valueOf(response));
             } catch (Exception e) {
             }
-            // Only a full page of 20 keeps pull-up enabled. A shorter or unparseable page is
-            // treated as the last one.
-            if (array != null && array.length() == DEFAULT_PAGE_NUM) {
+            // A reply that fails to parse leaves the list and pull-up as they are.
+            if (array == null) {
+                return;
+            }
+            // Only a full page of 20 keeps pull-up enabled. A shorter page is treated as the last
+            // one.
+            if (array.length() == DEFAULT_PAGE_NUM) {
                 mContainer.setMode(PullToRefreshBase.Mode.BOTH);
             } else {
                 mContainer.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
             }
             if (mIndex == DEFAULT_PAGE_NO) {
-                // On page 1 the list is cleared even if parsing failed, leaving it empty.
+                // On page 1 the list is cleared before the page is added.
                 mSaleAdapter.clear();
             }
             if (array != null) {

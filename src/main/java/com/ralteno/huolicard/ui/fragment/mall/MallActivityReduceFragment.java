@@ -30,6 +30,9 @@ import com.ralteno.huolicard.bean.MallFullCutProductDto;
 import com.ralteno.huolicard.bean.MallFullCutTagDto;
 import com.ralteno.huolicard.bean.MallIndexProductDto;
 import com.ralteno.huolicard.http.HttpConstants;
+import com.ralteno.huolicard.http.HttpUtils;
+import com.ralteno.huolicard.http.OkhttpCallback;
+import com.ralteno.huolicard.http.RequestUrls;
 import com.ralteno.huolicard.ui.activity.web.MallDetailsWebActivity;
 import com.ralteno.huolicard.ui.adapter.MallIndexHotSaleAdapter;
 import com.ralteno.huolicard.ui.fragment.HttpFragment;
@@ -178,11 +181,11 @@ public class MallActivityReduceFragment extends HttpFragment {
         amount3View = ((TextView) view.findViewById(R.id.amount3));
 
         oldAmount1View = ((TextView) view.findViewById(R.id.old_amount1));
-        oldAmount1View.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldAmount1View.getPaint().setFlags(oldAmount1View.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         oldAmount2View = ((TextView) view.findViewById(R.id.old_amount2));
-        oldAmount2View.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldAmount2View.getPaint().setFlags(oldAmount2View.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         oldAmount3View = ((TextView) view.findViewById(R.id.old_amount3));
-        oldAmount3View.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        oldAmount3View.getPaint().setFlags(oldAmount3View.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 
         image1View = ((ImageView) view.findViewById(R.id.image1));
         image2View = ((ImageView) view.findViewById(R.id.image2));
@@ -229,7 +232,8 @@ public class MallActivityReduceFragment extends HttpFragment {
 
     @Override
     public void onResponse(int statusCode, String data) {
-        // Codes match the requests sent: 192 coupons, 193 tags, 194 products, 195 coupon claim.
+        // Codes match the requests sent: 192 coupons, 193 tags, 194 products (from loadProducts'
+        // own callback), 195 coupon claim.
         switch (statusCode) {
             case 192:
                 mMallFullCutCouponsDto = LibGsonUtil.str2Obj(data, MallFullCutCouponsDto.class);
@@ -296,7 +300,8 @@ public class MallActivityReduceFragment extends HttpFragment {
         int index = 0;
         if (mIndex == DEFAULT_PAGE) {
             String moneyFormat = getString(R.string.repay_record_need_pay_money);
-            // A slot whose item is missing from this page keeps whatever it showed before.
+            // A slot whose item is missing from this page is hidden below, so it keeps no
+            // product of an earlier tag.
             if (mMallIndexProductDtos != null && mMallIndexProductDtos.length > 0) {
                 MallFullCutProductDto dto = mMallIndexProductDtos[0];
                 name1View.setText(dto.getProductName());
@@ -326,6 +331,9 @@ public class MallActivityReduceFragment extends HttpFragment {
                 Glide.with(this).load(dto.getImg()).apply(mOptions).into(image3View);
                 index++;
             }
+            getView().findViewById(R.id.btn_special1).setVisibility(index > 0 ? View.VISIBLE : View.INVISIBLE);
+            getView().findViewById(R.id.btn_special2).setVisibility(index > 1 ? View.VISIBLE : View.INVISIBLE);
+            getView().findViewById(R.id.btn_special3).setVisibility(index > 2 ? View.VISIBLE : View.INVISIBLE);
             // The grid is cleared only for page 1; later pages append.
             mSaleAdapter.clear();
         }
@@ -408,7 +416,17 @@ public class MallActivityReduceFragment extends HttpFragment {
             object.put("pageSize", DEFAULT_PAGE_NUM);
         } catch (Exception e) {
         }
-        listener.onPostHttp(194, object);
+        // The reply is matched to its request: one for a tag or page no longer awaited is dropped,
+        // so quick tab switches never mix the products of two tags.
+        final int page = mIndex;
+        HttpUtils.postAsync(RequestUrls.of(194), object, new OkhttpCallback() {
+            @Override
+            public void onResponse(String result) {
+                if (isAdded() && mallFullCutTagDto == mCurrentTag && page == mIndex) {
+                    MallActivityReduceFragment.this.onResponse(194, result);
+                }
+            }
+        });
     }
 
     public void loadData(String activityId) {

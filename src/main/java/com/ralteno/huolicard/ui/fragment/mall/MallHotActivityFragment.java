@@ -67,6 +67,8 @@ public class MallHotActivityFragment extends HttpFragment {
 
     public void setActivityId(String activityId) {
         mActivityId = activityId;
+        // A tag belongs to the earlier activity; without one, the new activity itself is loaded.
+        mMallTagInfo = null;
         initData(false);
     }
 
@@ -213,6 +215,10 @@ public class MallHotActivityFragment extends HttpFragment {
 
     @Override
     public void onFailure(String url, String msg) {
+        // A failed pull-up page is asked for again by the next pull-up.
+        if (mCurrentPage > DEFAULT_START_PAGE) {
+            mCurrentPage--;
+        }
         // Only a failure during the initial load shows the error view. Once the status is SUCCESS,
         // later failures leave the content in place.
         if (mCurrentLoadingStatus == LoadingStatus.LOADING) {

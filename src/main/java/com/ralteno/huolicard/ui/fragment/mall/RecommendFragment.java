@@ -365,6 +365,8 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
                 handleSeckillActivityData(pageInfo.optJSONObject("seckillActivityDto"));
                 handleActivityList(pageInfo.optJSONArray("competitiveList")
                         , pageInfo.optString("competitiveName"));
+                // The page has loaded, so a later failed request leaves it in place.
+                isInit = true;
             } catch (Exception e) {
                 mLoadingHelperView.showRetryView();
             }

@@ -503,6 +503,13 @@ public class AddCardActivity extends RefreshActivity {
         return true;
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // The countdown stops with the screen.
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     /**
      * 验证码倒计时
      */

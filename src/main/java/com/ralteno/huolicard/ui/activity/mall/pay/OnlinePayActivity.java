@@ -458,7 +458,9 @@ public class OnlinePayActivity extends RefreshActivity {
             if (!TextUtils.isEmpty(String.valueOf(obj))) {
                 mOrderDto = LibGsonUtil.str2Obj(String.valueOf(obj), MallOrderDto.class);
                 // The order's total price becomes the amount shown to pay.
-                mPayAmount = mOrderDto.getTotalPrice();
+                if (mOrderDto != null) {
+                    mPayAmount = mOrderDto.getTotalPrice();
+                }
             }
             onRefreshView();
             break;

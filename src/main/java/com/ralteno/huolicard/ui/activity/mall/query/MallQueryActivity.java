@@ -171,7 +171,7 @@ public class MallQueryActivity extends RefreshActivity {
             case 180:
                 if (object != null) {
                     ShoppingCartNumInfo info = LibGsonUtil.str2Obj(String.valueOf(object), ShoppingCartNumInfo.class);
-                    if (!TextUtils.isEmpty(info.getSearch())) {
+                    if (info != null && !TextUtils.isEmpty(info.getSearch())) {
                         mQueryHeader.setHint(info.getSearch());
                     }
                 }

@@ -21,6 +21,12 @@ public class MallChoiceActivity extends RefreshActivity {
    }
 
    @Override
+   public void onFailure(String code, String msg) {
+      super.onFailure(code, msg);
+      mIntroFragment.onFailure(code, msg);
+   }
+
+   @Override
    public void initViewContainer() {
       setContentView(R.layout.activity_mall_activity_choice);
    }
