@@ -1,9 +1,9 @@
 package com.ralteno.huolicard.home;
 
 import android.content.Intent;
-import android.widget.GridView;
 import android.support.v4.app.Fragment;
 import android.view.View;
+import android.widget.GridView;
 
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.Global;
@@ -12,8 +12,8 @@ import com.ralteno.huolicard.home.mine.MineFragment01;
 import com.ralteno.huolicard.ui.activity.WxServiceActivity;
 import com.ralteno.huolicard.ui.activity.feedback.FeedbackActivity;
 import com.ralteno.huolicard.ui.activity.login.LoginActivity;
-import com.ralteno.huolicard.util.SharedPreferencesUtils;
 import com.ralteno.huolicard.ui.fragment.mall.RecommendFragment;
+import com.ralteno.huolicard.util.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
