@@ -57,9 +57,6 @@ public class Global extends Application {
 
             @Override
             public void onActivityPaused(Activity activity) {
-                if (sCurrentActivity == activity) {
-                    sCurrentActivity = null;
-                }
             }
 
             @Override
@@ -72,6 +69,9 @@ public class Global extends Application {
 
             @Override
             public void onActivityDestroyed(Activity activity) {
+                if (sCurrentActivity == activity) {
+                    sCurrentActivity = null;
+                }
             }
         });
     }

@@ -87,15 +87,17 @@ public class StartTest extends AppTest {
     }
 
     /**
-     * A tapped notification opens the home screen while one of the app's screens is shown, and
-     * the start (with the version check) when none is, as on a cold start.
+     * A tapped notification opens the home screen while one of the app's screens is there, even
+     * in the background, and the start (with the version check) when none is, as on a cold start.
      */
     @Test
-    public void tappedNotificationOpensHomeOnlyWhileAScreenIsShown() {
+    public void tappedNotificationOpensHomeOnlyWhileAScreenIsThere() {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         settle();
         assertEquals(HomeActivity.class.getName(), tapNotification().getComponent().getClassName());
-        home.pause();
+        home.pause().stop();
+        assertEquals(HomeActivity.class.getName(), tapNotification().getComponent().getClassName());
+        home.destroy();
         Intent next = tapNotification();
         assertEquals(SplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("notify", next.getStringExtra("intentType"));

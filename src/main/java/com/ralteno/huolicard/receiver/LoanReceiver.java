@@ -72,8 +72,8 @@ public class LoanReceiver extends BroadcastReceiver {
 			return;
 		}
 		// This receiver runs in the app's own process, so that process is always among the running
-		// ones. The app counts as running only while one of its screens is shown: then HomeActivity
-		// opens directly; otherwise the app cold-starts through SplashActivity.
+		// ones. The app counts as running only while one of its screens is still there: then
+		// HomeActivity opens directly; otherwise the app cold-starts through SplashActivity.
 		String packageName = context.getApplicationInfo().processName;
 		//check process is running
 		boolean isRunning = false;

@@ -212,13 +212,14 @@ public class WebViewActivity extends BaseActivity {
                     }
                     return true;
                 } else if(url.startsWith("http") || url.startsWith("https")) {
-                    // Only the app's own pages load here, where the "android" bridge is exposed. A
-                    // link to any other host opens in the browser.
+                    // The "android" bridge is exposed to the app's own pages alone; a page of any
+                    // other host loads without it.
                     if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpConstants.URL_BASE_H5).getHost())) {
-                        view.loadUrl(url);
+                        view.addJavascriptInterface(WebViewActivity.this, "android");
                     } else {
-                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        view.removeJavascriptInterface("android");
                     }
+                    view.loadUrl(url);
                     return true;
                 }
                 return true;
