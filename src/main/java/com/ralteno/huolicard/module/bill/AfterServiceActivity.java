@@ -281,7 +281,7 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // -1 is Activity.RESULT_OK. The request code is not checked. A null intent or an
-        // unreadable image throws and is only logged.
+        // unreadable image uploads nothing, and the user is told so.
         if (-1 == resultCode) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(
@@ -296,6 +296,7 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
                 onPostHttp(60, objectMap);
             } catch (Exception e) {
                 e.printStackTrace();
+                showToast("图片读取失败");
             }
         }
     }
