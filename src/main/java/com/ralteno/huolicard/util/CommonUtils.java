@@ -1,6 +1,16 @@
 package com.ralteno.huolicard.util;
 
+import java.math.BigDecimal;
+
 public class CommonUtils {
+
+    /**
+     * A rate as a percentage, scaled in decimal so that no float noise shows: 0.5 gives "50.0"
+     * and 0.07 "7.0".
+     */
+    public static String toPercent(double rate) {
+        return String.valueOf(BigDecimal.valueOf(rate).movePointRight(2).doubleValue());
+    }
 
     /**
      * Drops trailing zeros after the decimal point, and the point itself when nothing is left:

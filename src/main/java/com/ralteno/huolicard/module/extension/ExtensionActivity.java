@@ -20,9 +20,9 @@ import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.BwProductDictionaryDto;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CacheManager;
+import com.ralteno.huolicard.util.CommonUtils;
 import com.umeng.analytics.MobclickAgent;
 
-import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -228,11 +228,11 @@ public class ExtensionActivity extends BaseActivity {
                             // The rate is shown as a percentage, scaled in decimal: a rate of 0.5
                             // prints as "50.0" and 0.07 as "7.0".
                             showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(
-                                    msg, String.valueOf(BigDecimal.valueOf(dto.getOverdueFeeRate()).movePointRight(2).doubleValue())), getString(R.string.btn_i_know));
+                                    msg, CommonUtils.toPercent(dto.getOverdueFeeRate())), getString(R.string.btn_i_know));
                             return;
                         } else if (showDialogStatus == -1) {
                             showDialogExtensionAbout(String.format(getString(R.string.dialog_content_extension_notice),
-                                    String.valueOf(BigDecimal.valueOf(dto.getOverdueFeeRate()).movePointRight(2).doubleValue()), String.valueOf(dto.getDaysExtensionOverdueLimit())));
+                                    CommonUtils.toPercent(dto.getOverdueFeeRate()), String.valueOf(dto.getDaysExtensionOverdueLimit())));
                             return;
                         } else if (showDialogStatus == 1) {
                             showDialogSingle(getString(R.string.string_use_instruction),

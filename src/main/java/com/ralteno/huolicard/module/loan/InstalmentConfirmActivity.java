@@ -21,8 +21,8 @@ import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.BwProductDictionaryDto;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CacheManager;
+import com.ralteno.huolicard.util.CommonUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -181,7 +181,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
                         String content = getString(R.string.dialog_content_out_date_notice);
                         // The rate is a fraction scaled to a percent in decimal: 0.25 becomes "25.0"
                         // and 0.07 "7.0" in the notice text.
-                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, String.valueOf(BigDecimal.valueOf(bwProductDictionary.getOverdueFeeRate()).movePointRight(2).doubleValue())), getString(R.string.btn_i_know));
+                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, CommonUtils.toPercent(bwProductDictionary.getOverdueFeeRate())), getString(R.string.btn_i_know));
                     }
                 }
                 break;

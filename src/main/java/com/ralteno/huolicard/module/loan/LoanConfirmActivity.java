@@ -31,7 +31,6 @@ import com.ralteno.huolicard.ui.activity.web.WebActivity;
 import com.ralteno.huolicard.util.CacheManager;
 import com.ralteno.huolicard.util.CommonUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -417,7 +416,7 @@ public class LoanConfirmActivity extends BaseActivity {
                         String content = getString(R.string.dialog_content_out_date_notice);
                         // The rate is scaled by 100 in decimal for display as a percentage, so 0.005
                         // shows as 0.5 and 0.07 as 7.
-                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, CommonUtils.subZeroAndDot(String.valueOf(BigDecimal.valueOf(dto.getOverdueFeeRate()).movePointRight(2).doubleValue()))),
+                        showDialogMultiContent(getString(R.string.dialog_title_out_date_notice), String.format(content, CommonUtils.subZeroAndDot(CommonUtils.toPercent(dto.getOverdueFeeRate()))),
                                 getString(R.string.btn_i_know));
                     } else if (showDialogStatus == 2) {
                         // The example fee is the rate times 1000, cut to an int by the cast, not

@@ -24,8 +24,8 @@ import com.ralteno.huolicard.bean.CreditContractBean;
 import com.ralteno.huolicard.ui.activity.loan.pay.PaymentActivity;
 import com.ralteno.huolicard.ui.activity.pdf.PdfActivity;
 import com.ralteno.huolicard.util.CacheManager;
+import com.ralteno.huolicard.util.CommonUtils;
 
-import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -192,7 +192,7 @@ public class RepaymentMultiActivity extends BaseActivity {
                     if (productDictionaryDto != null) {
                         String hintStr = getString(R.string.dialog_content_out_date_notice);
                         showDialogMultiContent(getString(R.string.dialog_title_out_date_notice),
-                                String.format(hintStr, String.valueOf(BigDecimal.valueOf(productDictionaryDto.getOverdueFeeRate()).movePointRight(2).doubleValue())),
+                                String.format(hintStr, CommonUtils.toPercent(productDictionaryDto.getOverdueFeeRate())),
                                 getString(R.string.btn_i_know));
                     }
                 }

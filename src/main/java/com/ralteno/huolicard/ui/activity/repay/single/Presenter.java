@@ -15,8 +15,7 @@ import com.ralteno.huolicard.http.OkhttpCallback;
 import com.ralteno.huolicard.http.request.CheckExtensionRequest;
 import com.ralteno.huolicard.http.request.SingleLoanRequest;
 import com.ralteno.huolicard.ui.RefreshActivity;
-
-import java.math.BigDecimal;
+import com.ralteno.huolicard.util.CommonUtils;
 
 import org.json.JSONObject;
 
@@ -49,7 +48,7 @@ class Presenter {
                 if (null != bwProductDictionaryDto) {
                     // A percentage string scaled in decimal, for example a rate of 0.5 gives "50.0"
                     // and 0.07 "7.0".
-                    mData.setRatio(String.valueOf(BigDecimal.valueOf(bwProductDictionaryDto.getOverdueFeeRate()).movePointRight(2).doubleValue()));
+                    mData.setRatio(CommonUtils.toPercent(bwProductDictionaryDto.getOverdueFeeRate()));
                 }
                 mData.setShowLoading(false);
                 refreshView();
