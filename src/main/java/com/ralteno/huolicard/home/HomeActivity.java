@@ -21,6 +21,7 @@ import com.ralteno.huolicard.constant.IntentConstant;
 import com.ralteno.huolicard.home.loan.LoanFragment;
 import com.ralteno.huolicard.home.mall.MallFragment;
 import com.ralteno.huolicard.home.mine.MineFragment;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.bill.BillActivity;
 import com.ralteno.huolicard.ui.activity.login.LoginActivity;
 
@@ -161,30 +162,30 @@ public class HomeActivity extends BaseActivity {
         super.onResponse(id, response);
         String result = String.valueOf(response);
         switch (id) {
-            case 93:
+            case HttpConstants.RequestCode.GET_INDEX_INFO:
                 IndexInfo indexInfo = LibGsonUtil.str2Obj(result, IndexInfo.class);
                 if (indexInfo != null) {
                     mLoanFragment.handleIndexInfo(indexInfo);
                     mMineFragment.handleIndexInfo(indexInfo);
                 }
                 break;
-            case 201:
+            case HttpConstants.RequestCode.GET_CREDIT_INDEX:
                 MerchantOrderInfo orderInfo = LibGsonUtil.str2Obj(result, MerchantOrderInfo.class);
                 if (orderInfo != null) {
                     mLoanFragment.handleMerchantOrderInfo(orderInfo);
                 }
                 break;
-            case 96:
+            case HttpConstants.RequestCode.GET_FREE_BANNER:
                 try {
                     mLoanFragment.handleBannerInfo(new JSONArray(result));
                 } catch (JSONException e) {
                     mLoanFragment.handleBannerInfo(new JSONArray());
                 }
                 break;
-            case 187:
+            case HttpConstants.RequestCode.TIME_LIMIT_BUY:
                 mLoanFragment.handleSeckill(result);
                 break;
-            case 180:
+            case HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM:
                 mMallFragment.setShoppingCartNum(LibGsonUtil.str2Obj(result, ShoppingCartNumInfo.class));
                 break;
             default:

@@ -29,6 +29,7 @@ import cn.creatoon.share.activity.ShareActivity;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.activity.login.LoginActivity;
 import com.ralteno.huolicard.util.AuthUtils;
@@ -455,7 +456,7 @@ public class WebViewActivity extends BaseActivity {
     @Override
     public <T> void onResponse(int type, T object) {
         super.onResponse(type, object);
-        if (type == 99) {
+        if (type == HttpConstants.RequestCode.GET_CURRENT_STEP) {
             try {
                 JSONObject obj = new JSONObject((String)object);
                 AuthUtils.handleStep(this, obj);
@@ -494,7 +495,7 @@ public class WebViewActivity extends BaseActivity {
         byte[] bytes = baos.toByteArray();
         intent.putExtra("share_icon", bytes);
 
-        startActivityForResult(intent, 1005);
+        startActivityForResult(intent, ActivityRequestIdConstant.SHARE);
     }
 
     @Override
@@ -524,7 +525,7 @@ public class WebViewActivity extends BaseActivity {
         onMobClick("a_lijilingquan");
         Intent intent = new Intent(this, LoginActivity.class);
         intent.putExtra("flag", 1);
-        startActivityForResult(intent, 1012);
+        startActivityForResult(intent, ActivityRequestIdConstant.MALL_GET_COUPONS);
     }
 
     @JavascriptInterface
