@@ -60,10 +60,10 @@ public class HttpUtils {
             return url;
         }
         if (url.contains("?")) {
-            // अगर url में "?" है तो "&" लगा देंगे
+            // the url has a query already: join with "&"
             return url + "&" + queryString;
         } else {
-            // अगर url में "?" नहीं है तो "?" लगा देंगे
+            // no query yet: start one with "?"
             return url + "?" + queryString;
         }
     }

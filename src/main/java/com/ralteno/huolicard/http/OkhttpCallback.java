@@ -86,7 +86,7 @@ public abstract class OkhttpCallback implements Callback {
                             String errMsg = object.optString("msg");
                             // onFailure runs before the re-login broadcast for code "-111".
                             onFailure(errCode, errMsg);
-                            if (errCode.equals("-111")) {// надо перелогиниться
+                            if (errCode.equals("-111")) {// the session is gone: log in again
                                 Intent intent = new Intent("activity");
                                 intent.putExtra("type", "goLogin");
                                 Global.getLocalBroadcastManager().sendBroadcast(intent);
