@@ -86,7 +86,7 @@ public class ClickEventName {
     public static final String ACTION_AUTH_LIST_GO_IDCARD = "a_shenfen_xinyong"; //个人信息
     public static final String ACTION_AUTH_LIST_GO_BIND_CARD = "a_yinhangka_xinyong"; //绑定银行卡
     public static final String ACTION_AUTH_LIST_GO_CONTACT = "a_lianxin_xinyong"; //紧急联系人
-    public static final String ACTION_AUTH_LIST_GO_SERVIVER = "a_yunyingshang_xinyong"; //运营商
+    public static final String ACTION_AUTH_LIST_GO_OPERATOR = "a_yunyingshang_xinyong"; //运营商
 
 
     public static final String ACTION_WANGJIMIMA = "a_wangjimima";     //忘记密码
