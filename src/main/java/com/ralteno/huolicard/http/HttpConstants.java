@@ -41,7 +41,7 @@ public class HttpConstants {
 
     public static final String CODE_ERROR_1019 = "1019";
 
-    public static final String CODE_ERROR_UNLONGIN = "-111";// 未登录
+    public static final String CODE_ERROR_UNLOGIN = "-111";// 未登录
 
     public static final String CODE_ERROR_1501 = "1501";
 
@@ -58,10 +58,7 @@ public class HttpConstants {
 
     public static final String CODE_ERROR_410 = "410";
 
-    /**
-     * The value has four digits, "4444", whatever the name suggests. Matching goes by the value.
-     */
-    public static final String CODE_ERROR_44444 = "4444";
+    public static final String CODE_ERROR_4444 = "4444";
 
     public static final String CODE_ERROR_500 = "500";
 
