@@ -33,15 +33,12 @@ public class VerifyCodeRequest extends Request {
         this.type = type;
     }
 
-    /**
-     * These accessors are named getmCode and setmCode, unlike getCode in VerifyCodeLoginRequest.
-     */
-    public String getmCode() {
+    public String getCode() {
         return mCode;
     }
 
-    public void setmCode(String mCode) {
-        this.mCode = mCode;
+    public void setCode(String code) {
+        mCode = code;
     }
 
     public String getMobile() {
