@@ -12,16 +12,16 @@ public class MallPayResultPlugin extends WebPlugin<String> {
 	}
 
 	@Override
-	public BaseResponse excute(String action) {
+	public BaseResponse execute(String data) {
 		// A null or empty value returns no response at all.
-		if (TextUtils.isEmpty(action)) {
+		if (TextUtils.isEmpty(data)) {
 			return null;
 		}
 		// Any value other than success or fail keeps the default handler id REDIRECT_HOME_0.
 		BaseResponse response = new BaseResponse();
-		if (action.equals("success")) {//支付成功
+		if (data.equals("success")) {//支付成功
 			response.setHandlerId(PluginConstant.MALL_PAY_SUCCESS_CALL_BACK);
-		} else if (action.equals("fail")){//支付失败
+		} else if (data.equals("fail")){//支付失败
 			response.setHandlerId(PluginConstant.FINISH);
 		}
 		return response;

@@ -12,17 +12,17 @@ public class PayResultPlugin extends WebPlugin<String> {
 	}
 
 	@Override
-	public BaseResponse excute(String action) {
+	public BaseResponse execute(String data) {
 		// A null or empty value returns null rather than a response.
-		if (TextUtils.isEmpty(action)) {
+		if (TextUtils.isEmpty(data)) {
 			return null;
 		}
 		BaseResponse response = new BaseResponse();
-		if (action.equals("success")) {
+		if (data.equals("success")) {
 			// On success the caller goes home. An unknown value also ends at REDIRECT_HOME_0
 			// through the default.
 			response.setHandlerId(PluginConstant.REDIRECT_HOME_0);
-		} else if (action.equals("fail")){
+		} else if (data.equals("fail")){
 			response.setHandlerId(PluginConstant.FINISH);
 		}
 		return response;

@@ -25,5 +25,5 @@ public abstract class WebPlugin<T> {
 	/**
 	 * Implementations return null for empty input, so callers must handle null.
 	 */
-	public abstract BaseResponse excute(String action);
+	public abstract BaseResponse execute(String data);
 }

@@ -113,7 +113,7 @@ public class WebActivity extends RefreshActivity {
     public void plugin(String message) {
         BaseRequest request = LibGsonUtil.str2Obj(message, BaseRequest.class);
         WebPlugin plugin = request == null ? null : PluginManager.getPlugin(request.getAction());
-        final BaseResponse response = plugin == null ? null : plugin.excute(request.getData());
+        final BaseResponse response = plugin == null ? null : plugin.execute(request.getData());
         if (response != null) {
             runOnUiThread(() -> onPluginResult(response.getHandlerId()));
         }
