@@ -159,7 +159,7 @@ public class CacheManager {
     /**
      * Stores the flag that getFirstLogin reads back.
      */
-    public void isFirstLogin(boolean isFirstLogin) {
+    public void setFirstLogin(boolean isFirstLogin) {
         SharedPreferencesUtils.putValue("isFirstLogin", isFirstLogin);
     }
 

@@ -129,7 +129,7 @@ public class HideStatementActivity extends BaseActivity {
             case 199: {
                 // The flag is cleared before leaving, and this screen finishes after starting
                 // HomeActivity.
-                CacheManager.getCache().isFirstLogin(false);
+                CacheManager.getCache().setFirstLogin(false);
                 goMainActivity();
                 break;
             }

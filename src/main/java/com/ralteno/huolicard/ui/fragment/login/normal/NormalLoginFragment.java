@@ -70,7 +70,7 @@ public class NormalLoginFragment extends LoginFragment {
             // Global.getUserToken is set before mLoginData's token, so the alias gets the new
             // token.
             JPushInterface.setAlias(getActivity(), 0, Global.getUserToken());
-            CacheManager.getCache().isFirstLogin(mLoginData.isFirstLogin());
+            CacheManager.getCache().setFirstLogin(mLoginData.isFirstLogin());
 
             Intent intent = new Intent(getActivity(), HideStatementActivity.class);
             startActivity(intent);

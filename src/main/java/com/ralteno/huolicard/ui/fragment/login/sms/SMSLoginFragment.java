@@ -196,7 +196,7 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
         // effect here.
         if (!TextUtils.isEmpty(Global.getUserToken())) {
             JPushInterface.setAlias(getActivity(), 0, Global.getUserToken());
-            CacheManager.getCache().isFirstLogin(mLoginData.isFirstLogin());
+            CacheManager.getCache().setFirstLogin(mLoginData.isFirstLogin());
             Intent intent = new Intent(getActivity(), HideStatementActivity.class);
             startActivity(intent);
         }
