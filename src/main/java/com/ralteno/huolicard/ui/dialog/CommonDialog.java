@@ -58,9 +58,9 @@ public class CommonDialog extends DialogFragment {
             // A View can have only one parent. If the custom view is still attached from an
             // earlier onCreateView, addView would throw IllegalStateException unless it is
             // detached first.
-            ViewParent viewpParent = contentLayoutView.getParent();
-            if(viewpParent instanceof  ViewGroup){
-                ((ViewGroup) viewpParent).removeView(contentLayoutView);
+            ViewParent viewParent = contentLayoutView.getParent();
+            if(viewParent instanceof  ViewGroup){
+                ((ViewGroup) viewParent).removeView(contentLayoutView);
             }
 
             LinearLayout contentLayout = (LinearLayout) view.findViewById(R.id.contentLayout);
