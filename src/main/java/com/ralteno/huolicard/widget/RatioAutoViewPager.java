@@ -18,7 +18,7 @@ public class RatioAutoViewPager extends AutoViewPager {
     public RatioAutoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
-        mRatio = a.getInt(0, mRatio);
+        mRatio = a.getInt(R.styleable.RatioImageView_ratio, mRatio);
         a.recycle();
     }
 

@@ -20,7 +20,7 @@ public class RatioImageView extends AppCompatImageView {
         // FIT_XY stretches the image to fill the box that the ratio sizes.
         setScaleType(ScaleType.FIT_XY);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.RatioImageView);
-        mRatio = a.getInt(0, mRatio);
+        mRatio = a.getInt(R.styleable.RatioImageView_ratio, mRatio);
         a.recycle();
     }
 

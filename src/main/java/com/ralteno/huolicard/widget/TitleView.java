@@ -46,25 +46,23 @@ public class TitleView extends RelativeLayout {
         super(context, attrs, defStyleAttr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
 
-        // These indexes are positions in R.styleable.TitleView and must follow its attribute
-        // order.
-        title = a.getString(10);
-        titleSize = a.getDimension(9, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
+        title = a.getString(R.styleable.TitleView_titleText);
+        titleSize = a.getDimension(R.styleable.TitleView_titleSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 14,
                 context.getResources().getDisplayMetrics()));
-        titleColor = a.getColor(6, ContextCompat.getColor(context, R.color.color_333333));
+        titleColor = a.getColor(R.styleable.TitleView_titleColor, ContextCompat.getColor(context, R.color.color_333333));
         // A value of 0 means no left drawable.
-        titleDrawableLeft = a.getResourceId(7, 0);
-        titleTypeface = a.getInt(11, Typeface.NORMAL);
-        titleDrawablePadding = a.getDimension(8, 0);
+        titleDrawableLeft = a.getResourceId(R.styleable.TitleView_titleDrawableLeft, 0);
+        titleTypeface = a.getInt(R.styleable.TitleView_titleTypeface, Typeface.NORMAL);
+        titleDrawablePadding = a.getDimension(R.styleable.TitleView_titleDrawablePadding, 0);
 
-        subTitle = a.getString(0);
-        subTitleSize = a.getDimension(4, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
+        subTitle = a.getString(R.styleable.TitleView_subTitle);
+        subTitleSize = a.getDimension(R.styleable.TitleView_subTitleSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 12,
                 context.getResources().getDisplayMetrics()));
-        subTitleColor = a.getColor(1, ContextCompat.getColor(context, R.color.color_333333));
+        subTitleColor = a.getColor(R.styleable.TitleView_subTitleColor, ContextCompat.getColor(context, R.color.color_333333));
         // When the attribute is unset, the subtitle shows arrow_right.
-        subTitleDrawableRight = a.getResourceId(3, R.drawable.arrow_right);
-        subTitleDrawablePadding = a.getDimension(2, context.getResources().getDimension(R.dimen.dp_11));
-        subTitleTypeface = a.getInt(5, Typeface.NORMAL);
+        subTitleDrawableRight = a.getResourceId(R.styleable.TitleView_subTitleDrawableRight, R.drawable.arrow_right);
+        subTitleDrawablePadding = a.getDimension(R.styleable.TitleView_subTitleDrawablePadding, context.getResources().getDimension(R.dimen.dp_11));
+        subTitleTypeface = a.getInt(R.styleable.TitleView_subTitleTypeface, Typeface.NORMAL);
         // Every value is read into a field before recycling, because the TypedArray must not be
         // used afterwards.
         a.recycle();
