@@ -93,8 +93,8 @@ public class CouponsDialog extends Dialog {
      * mDatas keeps only the last array passed, and the adapter receives it through addDatas.
      * Returns this for chaining.
      */
-    public CouponsDialog setDatas(CouponsDetailDto[] ems) {
-        this.mDatas = ems;
+    public CouponsDialog setDatas(CouponsDetailDto[] coupons) {
+        this.mDatas = coupons;
         mAdapter.addDatas(mDatas);
         return this;
     }
