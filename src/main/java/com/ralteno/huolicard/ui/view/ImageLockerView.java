@@ -36,7 +36,7 @@ public class ImageLockerView extends SeekBar {
         });
     }
 
-    public void setOnMatchLitener(OnMatchListener listener) {
+    public void setOnMatchListener(OnMatchListener listener) {
         mListener = listener;
     }
 }

@@ -244,7 +244,7 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
         final ImageLockerView imageLockerView = new ImageLockerView(getActivity());
         // Solving the puzzle closes the dialog and then requests the SMS code with the current
         // mobile text.
-        imageLockerView.setOnMatchLitener(() -> {
+        imageLockerView.setOnMatchListener(() -> {
             selfDialog.dismiss();
             onRequestVerifyCodeSubmit(mMobileEditext.getText().toString());
         });
