@@ -13,7 +13,7 @@ public class CheckPermissionActivity extends BaseActivity implements PermissionU
         boolean isGranted = true;
         // Below API 23, permissions are granted at install time. The request is skipped and
         // reported as granted.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             isGranted = mPermissionUtil.requestPermission(this, requestCode, permissions);
         }
         return isGranted;

@@ -421,7 +421,7 @@ public class WebViewActivity extends BaseActivity {
     private void setWebViewMargin() {
         //web view top margin
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) webView.getLayoutParams();
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             lp.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_64);
         } else {
             lp.topMargin = getResources().getDimensionPixelSize(R.dimen.dp_44);

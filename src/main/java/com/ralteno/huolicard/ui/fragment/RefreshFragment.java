@@ -20,7 +20,7 @@ public abstract class RefreshFragment extends BaseFragment implements Permission
      * permissionResultSuccess or permissionResultFailure.
      */
     protected boolean requestPermissions(int requestCode, String... permissions) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         return mPermissionUtil.requestPermission(this, requestCode, permissions);
