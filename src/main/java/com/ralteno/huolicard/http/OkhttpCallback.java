@@ -62,7 +62,7 @@ public abstract class OkhttpCallback implements Callback {
             public void run() {
                 // Only a 200 response with a body is parsed. Any other response goes to onFailure
                 // with its HTTP code and message.
-                if (response.isSuccessful() && response.code() == 200 && response.body() != null) {
+                if (response.isSuccessful() && response.code() == HttpConstants.CODE_SUCCESS_HTTP && response.body() != null) {
                     // Keeps cookies only from the host in URL_BASE, and only those containing
                     // JSESSIONID. If several match, the last one wins.
                     if (HttpConstants.URL_BASE.contains(response.request().url().host())) {
