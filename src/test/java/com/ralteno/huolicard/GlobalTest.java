@@ -1,5 +1,7 @@
 package com.ralteno.huolicard;
 
+import com.ralteno.huolicard.http.HttpConstants;
+
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +27,6 @@ public class GlobalTest extends AppTest {
 
     @Test
     public void serverSettingPointsCallsAtTheStandIn() {
-        assertEquals(backend.url() + com.ralteno.huolicard.http.HttpConstants.MODULE,
-                com.ralteno.huolicard.http.HttpConstants.URL_BASE);
+        assertEquals(backend.url() + HttpConstants.MODULE, HttpConstants.URL_BASE);
     }
 }
