@@ -199,7 +199,7 @@ public class MineFragment extends HomeFragment implements View.OnClickListener {
         onRefreshView();
 
         // Posted each time the view is created.
-        listener.onPostHttp(93);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_INDEX_INFO);
 
         // 沉浸式状态栏占位
         if (Build.VERSION.SDK_INT >= 19) {

@@ -6,6 +6,7 @@ import android.widget.ScrollView;
 
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -71,13 +72,13 @@ public class NoticeActivity extends BaseActivity {
     private void loadData() {
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", currentPage);
-        onPostHttp(94, map);
+        onPostHttp(HttpConstants.RequestCode.GET_NOTICE_LIST, map);
     }
 
     @Override
     public <T> void onResponse(int what, T t) {
         super.onResponse(what, t);
-        if (what == 94) {
+        if (what == HttpConstants.RequestCode.GET_NOTICE_LIST) {
             try {
                 // The response is parsed as a JSON array string. On a parse failure the error is
                 // logged, and the list and page stay unchanged.

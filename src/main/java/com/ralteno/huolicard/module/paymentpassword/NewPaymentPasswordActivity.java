@@ -5,6 +5,7 @@ import android.widget.EditText;
 
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -30,7 +31,7 @@ public class NewPaymentPasswordActivity extends BaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 // The new password is sent under the key "code".
                 map.put("code", etNew1.getText().toString());
-                onPostHttp(44, map);
+                onPostHttp(HttpConstants.RequestCode.RESET_PAYMENT_PASSWORD, map);
             } else {
                 showToast("密码不一致，请重新输入！");
                 // On a mismatch both fields are cleared, so both must be typed again.
@@ -43,8 +44,8 @@ public class NewPaymentPasswordActivity extends BaseActivity {
     @Override
     public <T> void onResponse(int what, T t) {
         super.onResponse(what, t);
-        // Any response to 44 that reaches here is shown as success and closes the screen.
-        if (what == 44) {
+        // Any RESET_PAYMENT_PASSWORD response that reaches here is shown as success and closes the screen.
+        if (what == HttpConstants.RequestCode.RESET_PAYMENT_PASSWORD) {
             showToast("修改成功！");
             finish();
         }

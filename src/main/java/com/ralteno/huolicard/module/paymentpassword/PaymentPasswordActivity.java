@@ -36,9 +36,9 @@ import okhttp3.Response;
 import org.json.JSONObject;
 
 /**
- * Payment password verification. Request 43 runs at start, and a "true" reply switches to verify
+ * Payment password verification. CHECK_PAYMENT_PASSWORD_STATUS runs at start, and a "true" reply switches to verify
  * mode and loads the image code. The SMS code is requested with that image code, and a response to
- * 46 opens the new password screen.
+ * VERIFY_MESSAGE_CODE opens the new password screen.
  */
 public class PaymentPasswordActivity extends BaseActivity {
 
@@ -108,8 +108,8 @@ public class PaymentPasswordActivity extends BaseActivity {
         tvCode.setOnClickListener(this);
         findViewById(R.id.payment_password_action).setOnClickListener(this);
 
-        // The reply to 43 decides between setting and verifying the password.
-        onPostHttp(43);
+        // The reply to CHECK_PAYMENT_PASSWORD_STATUS decides between setting and verifying the password.
+        onPostHttp(HttpConstants.RequestCode.CHECK_PAYMENT_PASSWORD_STATUS);
 
     }
 
@@ -162,7 +162,7 @@ public class PaymentPasswordActivity extends BaseActivity {
     @Override
     public <T> void onResponse(int what, T t) {
         super.onResponse(what, t);
-        if (what == 43) {
+        if (what == HttpConstants.RequestCode.CHECK_PAYMENT_PASSWORD_STATUS) {
             // Boolean.valueOf is true only for "true", ignoring case. Any other reply keeps the
             // set-password layout and fetches no image.
             if (Boolean.valueOf((String) t)) {
@@ -171,7 +171,7 @@ public class PaymentPasswordActivity extends BaseActivity {
 
                 getImageCode();
             }
-        } else if (what == 46) {
+        } else if (what == HttpConstants.RequestCode.VERIFY_MESSAGE_CODE) {
             startActivity(new Intent(this, NewPaymentPasswordActivity.class));
         }
     }
@@ -194,7 +194,7 @@ public class PaymentPasswordActivity extends BaseActivity {
         Map<String, Object> map = new HashMap<>();
         map.put("phone", tvPhone.getText().toString());
         map.put("code", etCode.getText().toString());
-        onPostHttp(46, map);
+        onPostHttp(HttpConstants.RequestCode.VERIFY_MESSAGE_CODE, map);
     }
 
 

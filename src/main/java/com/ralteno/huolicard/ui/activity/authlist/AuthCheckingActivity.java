@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.home.HomeActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.util.CacheManager;
 
 import java.util.HashMap;
@@ -104,7 +105,7 @@ public class AuthCheckingActivity extends BaseActivity {
         super.onResponse(id, data);
         switch (id) {
             // credit workflow status query
-            case 205:
+            case HttpConstants.RequestCode.CREDIT_CREDIT_INFO:
                 // An empty reply is ignored. Polling continues because runnable re-posts itself.
                 if (TextUtils.isEmpty((String) data)) {
                     return;
@@ -170,7 +171,7 @@ public class AuthCheckingActivity extends BaseActivity {
         public void run() {
             Map<String, Object> map = new HashMap<>();
             map.put("creditId", CacheManager.getCache().getCreditId());
-            onGetHttp(205, map);
+            onGetHttp(HttpConstants.RequestCode.CREDIT_CREDIT_INFO, map);
             // Same single-pending guard as the countdown, with a 5 s (5 * 1000 ms) period.
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 5 * 1000);

@@ -10,6 +10,7 @@ import android.widget.CheckBox;
 
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CacheManager;
 
@@ -35,7 +36,7 @@ public class AuthListActivity extends MoreCreditActivity {
                 }
                 Map<String, Object> params = new HashMap<>();
                 params.put("creditId", CacheManager.getCache().getCreditId());
-                onPostHttp(18, params);
+                onPostHttp(HttpConstants.RequestCode.SUBMIT_CREDIT, params);
             }));
         }
     }

@@ -5,6 +5,7 @@ import android.text.Spannable;
 import android.text.SpannableString;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 
 public class MallAuthListActivity extends AuthListActivity {
     @Override
@@ -18,14 +19,14 @@ public class MallAuthListActivity extends AuthListActivity {
 
     @Override
     public void onResponse(int id, Object data) {
-        // The loading dialog is dismissed for every response id, not only 102.
+        // The loading dialog is dismissed for every response id, not only SUBMIT_AUDIT.
         dismissLoadingDialog();
         switch (id) {
             // order submitted
-            case 102:
+            case HttpConstants.RequestCode.SUBMIT_AUDIT:
                 finish();
                 Intent intent1 = new Intent(this, AuthCheckingActivity.class);
-                // The data string from response 102 becomes the tip shown on the checking screen.
+                // The data string from the SUBMIT_AUDIT response becomes the tip shown on the checking screen.
                 intent1.putExtra("data", (String) data);
                 startActivity(intent1);
                 break;

@@ -26,6 +26,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.OrderAuthAllNewDto;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
 import com.ralteno.huolicard.constant.LoadingStatus;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.http.HttpUtils;
 import com.ralteno.huolicard.http.OkhttpCallback;
 import com.ralteno.huolicard.module.bindcard.BindCardActivity;
@@ -164,14 +165,14 @@ public class MoreCreditActivity extends RefreshActivity {
     }
 
     /**
-     * The response to request 19 is handled in onResponse and opens AuthCheckingActivity.
+     * The response to SUBMIT_ORDER is handled in onResponse and opens AuthCheckingActivity.
      */
     private void submit() {
         Map param = new HashMap();
         param.put("relateId", CacheManager.getCache().getCurrentOrderId());
         param.put("relateType", 0);
         param.put("wechat", 0);
-        onPostHttp(19, param);
+        onPostHttp(HttpConstants.RequestCode.SUBMIT_ORDER, param);
     }
 
     @Override
@@ -179,7 +180,7 @@ public class MoreCreditActivity extends RefreshActivity {
         super.onResponse(requestCode, response);
         switch (requestCode) {
 
-            case 27:
+            case HttpConstants.RequestCode.GET_CURRENT_STEP_NEW:
                 String json = (String) response;
                 OrderAuthAllNewDto orderAuthAllNewDto = LibGsonUtil.str2Obj(json, OrderAuthAllNewDto.class);
                 if (orderAuthAllNewDto == null) {
@@ -192,14 +193,14 @@ public class MoreCreditActivity extends RefreshActivity {
                 onRefreshView();
                 break;
 
-            // Submitting (19) and these other request codes all lead to the checking screen.
-            case 18:
-            case 102:
-            case 19:
+            // Submitting (SUBMIT_ORDER) and these other request codes all lead to the checking screen.
+            case HttpConstants.RequestCode.SUBMIT_CREDIT:
+            case HttpConstants.RequestCode.SUBMIT_AUDIT:
+            case HttpConstants.RequestCode.SUBMIT_ORDER:
                 startActivity(new Intent(this, AuthCheckingActivity.class));
                 break;
 
-            case 33:
+            case HttpConstants.RequestCode.GET_PROTOCOL:
                 try {
 
                     // Builds "我已阅读并同意《A》《B》…" and records each title's offsets as it is appended.
@@ -435,11 +436,11 @@ public class MoreCreditActivity extends RefreshActivity {
         mSubmitBtn = findViewById(R.id.more_credit_action);
         mSubmitBtn.setOnClickListener(new OnViewDelayClickListener(mSubmitListener));
 
-        // Loads the agreement list. Its response (33) replaces the default checkbox text.
+        // Loads the agreement list. Its response (GET_PROTOCOL) replaces the default checkbox text.
         Map param = new HashMap();
         param.put("appId", "6");
         param.put("type", "13");
-        onGetHttp(33, param);
+        onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL, param);
     }
 
     protected SpannableString getAgreementString() {

@@ -102,8 +102,8 @@ public class MyBankCardActivity extends RefreshActivity {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("appId", "6");
         parameters.put("type", "16");
-        // Request code 33 is matched in onResponse.
-        onGetHttp(33, parameters);
+        // GET_PROTOCOL is matched in onResponse.
+        onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL, parameters);
     }
 
 
@@ -111,7 +111,7 @@ public class MyBankCardActivity extends RefreshActivity {
     public <T> void onResponse(int requestCode, T result) {
         super.onResponse(requestCode, result);
         switch (requestCode) {
-            case 33:
+            case HttpConstants.RequestCode.GET_PROTOCOL:
                 try {
                     // A result that is not a JSON array is only logged, and the checkbox keeps its
                     // layout text.

@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.ComplainDetailDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.util.CollectionUtils;
 import com.ralteno.huolicard.widget.CommonDialog;
 
@@ -131,13 +132,13 @@ public class ComplainDetailActivity extends BaseActivity {
         // MyComplainActivity.onApply puts the id under this same key.
         map.put("id", getIntent().getStringExtra("id"));
         // This code must match the one checked in onResponse.
-        onPostHttp(48, map);
+        onPostHttp(HttpConstants.RequestCode.GET_MY_COMPLAIN_DETAIL, map);
     }
 
     @Override
     public <T> void onResponse(int requestCode, T responseT) {
         super.onResponse(requestCode, responseT);
-        if (requestCode == 48) {
+        if (requestCode == HttpConstants.RequestCode.GET_MY_COMPLAIN_DETAIL) {
             // The response is parsed as a JSON string. If parsing gives null, every view keeps its
             // layout default.
             detailDto = LibGsonUtil.str2Obj((String) responseT, ComplainDetailDto.class);

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.view.FeedbackTypeView;
 import com.ralteno.huolicard.widget.CommonDialog;
@@ -108,7 +109,7 @@ public class FeedbackActivity extends RefreshActivity implements ImageUploadLayo
         // this code arrives.
         Map<String, Object> map = new HashMap<String, Object>();
         map.put("imgUrl", url);
-        onPostHttp(58, map);
+        onPostHttp(HttpConstants.RequestCode.IMAGE_DEL, map);
     }
 
     // 权限回调
@@ -131,7 +132,7 @@ public class FeedbackActivity extends RefreshActivity implements ImageUploadLayo
     @Override
     public <T> void onResponse(int requestCode, T responseT) {
         super.onResponse(requestCode, responseT);
-        if (requestCode == 58) {
+        if (requestCode == HttpConstants.RequestCode.IMAGE_DEL) {
             showToast(getString(R.string.del_success));
             // The delete response is expected to carry the removed URL. A value not in the list
             // leaves urls unchanged, but the strip is still redrawn.
@@ -141,7 +142,7 @@ public class FeedbackActivity extends RefreshActivity implements ImageUploadLayo
             refreshImageUploadLayout();
             return;
         }
-        if (requestCode == 60) {
+        if (requestCode == HttpConstants.RequestCode.IMAGE_UPLOAD_64) {
             showToast(getString(R.string.upload_success));
             // The upload response is taken as the new image URL string.
             urls.add((String) responseT);
@@ -168,7 +169,7 @@ public class FeedbackActivity extends RefreshActivity implements ImageUploadLayo
                 // Base64.DEFAULT inserts line breaks into the encoded text.
                 map.put("picture", Base64.encodeToString(bytes, Base64.DEFAULT));
                 map.put("dir", "1");
-                onPostHttp(60, map);
+                onPostHttp(HttpConstants.RequestCode.IMAGE_UPLOAD_64, map);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("图片读取失败");

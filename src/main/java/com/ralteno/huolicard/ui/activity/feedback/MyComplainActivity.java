@@ -13,6 +13,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.ComplainItemDto;
 import com.ralteno.huolicard.bean.MyComplainDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.util.CollectionUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -68,7 +69,7 @@ public class MyComplainActivity extends BaseActivity implements MyComplainAdapte
         // onResume is the only caller, and it always asks for page 1. So each visit loads up to
         // 1000 groups in a single request.
         map.put("pageSize", 1000);
-        onPostHttp(49, map);
+        onPostHttp(HttpConstants.RequestCode.GET_MY_COMPLAIN, map);
     }
 
     @Override
@@ -98,7 +99,7 @@ public class MyComplainActivity extends BaseActivity implements MyComplainAdapte
     @Override
     public <T> void onResponse(int requestCode, T responseT) {
         super.onResponse(requestCode, responseT);
-        if (requestCode == 49) {
+        if (requestCode == HttpConstants.RequestCode.GET_MY_COMPLAIN) {
             String responseStr = (String) responseT;
             // An empty body, "null" or "{}" counts as no groups, so the empty state shows instead
             // of a parse error.

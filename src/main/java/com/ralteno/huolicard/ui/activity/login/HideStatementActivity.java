@@ -16,6 +16,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
 import com.ralteno.huolicard.home.HomeActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.activity.web.WebActivity;
 import com.ralteno.huolicard.ui.dialog.CommonDialog;
 import com.ralteno.huolicard.ui.fragment.login.sms.ProtocolBean;
@@ -25,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Privacy statement screen. Agreeing posts request 199, clears the first-login flag in the cache
+ * Privacy statement screen. Agreeing posts POST_AGREE_PROTOCOL, clears the first-login flag in the cache
  * and opens HomeActivity. Back does not leave this screen.
  */
 public class HideStatementActivity extends BaseActivity {
@@ -55,13 +56,13 @@ public class HideStatementActivity extends BaseActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("appId", "6");
         params.put("type", "12");
-        // Request 33 loads the protocol list; only its first entry is used, for the link text and
+        // GET_PROTOCOL loads the protocol list; only its first entry is used, for the link text and
         // the web page.
-        onGetHttp(33,params);
+        onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL,params);
     }
 
     private void agreeProtocol() {
-        onPostHttp(199);
+        onPostHttp(HttpConstants.RequestCode.POST_AGREE_PROTOCOL);
     }
 
     private void initLister(){
@@ -120,13 +121,13 @@ public class HideStatementActivity extends BaseActivity {
     public <T> void onResponse(int what, T response) {
         super.onResponse(what, response);
         switch (what) {
-            case 33:
+            case HttpConstants.RequestCode.GET_PROTOCOL:
                 dtos = LibGsonUtil.str2Obj((String) response, ProtocolBean[].class);
                 if (dtos != null && dtos.length > 0) {
                    mStatementPrivate.setText(getString(R.string.hide_statement_see_details,dtos[0].getName()));
                 }
                 break;
-            case 199: {
+            case HttpConstants.RequestCode.POST_AGREE_PROTOCOL: {
                 // The flag is cleared before leaving, and this screen finishes after starting
                 // HomeActivity.
                 CacheManager.getCache().isFirstLogin(false);

@@ -97,7 +97,7 @@ public class BindPhoneActivity extends BaseActivity {
         etIdentity.addTextChangedListener(mWatcher);
 
         getImageCode();///获取验证码图片
-        onPostHttp(129);//查询认证信息
+        onPostHttp(HttpConstants.RequestCode.GET_BIND_CARD);//查询认证信息
     }
 
     /**
@@ -151,7 +151,7 @@ public class BindPhoneActivity extends BaseActivity {
     public <T> void onResponse(int httpTag, T json) {
         super.onResponse(httpTag, json);
         switch (httpTag) {
-            case 129:
+            case HttpConstants.RequestCode.GET_BIND_CARD:
                 try {
                     JSONObject object = new JSONObject((String) json);
                     // A missing idCard, or the literal text "null", means the user is not verified
@@ -166,7 +166,7 @@ public class BindPhoneActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 130:
+            case HttpConstants.RequestCode.GET_VERIFY_CODE:
                 showToast(getString(R.string.tip_verify_code));
                 // Callbacks are removed before posting, so only one countdown chain runs. Two
                 // chains would take two seconds off per second.

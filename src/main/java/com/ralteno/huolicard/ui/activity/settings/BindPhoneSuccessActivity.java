@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.home.HomeActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -63,7 +64,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
         map.put("code", getIntent().getStringExtra("code"));
         // Binds with the phone and SMS code passed in by BindPhoneActivity; the result comes back
         // in onResponse or onFailure.
-        onPostHttp(52, map);
+        onPostHttp(HttpConstants.RequestCode.BIND_PHONE, map);
         dismissDialog();
     }
 
@@ -87,7 +88,7 @@ public class BindPhoneSuccessActivity extends BaseActivity {
     @Override
     public <T> void onResponse(int httpTag, T json) {
         super.onResponse(httpTag, json);
-        if (httpTag == 52) {
+        if (httpTag == HttpConstants.RequestCode.BIND_PHONE) {
             tvLoading.setText("100%");
             rlLoading.setVisibility(View.GONE);
         }
