@@ -21,6 +21,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.IndexInfo;
 import com.ralteno.huolicard.bean.UserInfo;
 import com.ralteno.huolicard.callback.OnCheckLoginStatusListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.aftersales.AfterSalesActivity;
 import com.ralteno.huolicard.module.bill.BillActivity;
@@ -369,11 +370,11 @@ public class MineFragment extends HomeFragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), SettingsActivity.class));
                 break;
             case R.id.btn_header_container:
-                // When logged in, tapping the header does nothing. Request code 1000 marks the
+                // When logged in, tapping the header does nothing. Request code LOGIN marks the
                 // login result.
                 if (!Global.isOnline()) {
                     startActivityForResult(new Intent(getActivity(),
-                            LoginActivity.class), 1000);
+                            LoginActivity.class), ActivityRequestIdConstant.LOGIN);
                 }
                 break;
             case R.id.btn_service_phone_layout:

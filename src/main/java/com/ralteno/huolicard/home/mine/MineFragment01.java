@@ -19,6 +19,7 @@ import com.ralteno.huolicard.bean.IndexInfo;
 import com.ralteno.huolicard.bean.MerchantOrderInfo;
 import com.ralteno.huolicard.bean.UserInfo;
 import com.ralteno.huolicard.callback.OnCheckLoginStatusListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.module.aftersales.AfterSalesActivity;
 import com.ralteno.huolicard.module.bill.BillActivity;
 import com.ralteno.huolicard.module.coupon.CouponActivity;
@@ -552,7 +553,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
             case R.id.mine_login_tv:
                 // 登录
                 if (!Global.isOnline()) {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1000);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), ActivityRequestIdConstant.LOGIN);
                 }
                 break;
             default:

@@ -18,6 +18,7 @@ import cn.waterelephant.lib.utils.imageloader.LibImageLoadUtil;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.BankCardInfo;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.constant.LoadingStatus;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.bindcard.BindCardActivity;
@@ -171,7 +172,7 @@ public class MyBankCardActivity extends RefreshActivity {
         // Sends "3" for rebind and "2" for a new bind. The flag is set in onClick but read here,
         // possibly later from onRefreshView, so it must survive until then.
         intent.putExtra("from_mine", (isRebindClick ? SOURCE.RE_BIND.value : SOURCE.NEW_BIND.value));
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, ActivityRequestIdConstant.MY_BANKCARD);
     }
 
     private boolean isRebindClick = false;

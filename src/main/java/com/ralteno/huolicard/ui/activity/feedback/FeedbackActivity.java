@@ -155,8 +155,8 @@ public class FeedbackActivity extends RefreshActivity implements ImageUploadLayo
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so a cancelled pick uploads nothing.
-        if (-1 == resultCode) {
+        // A cancelled pick uploads nothing.
+        if (RESULT_OK == resultCode) {
             // A failure while reading or encoding uploads nothing, and the user is told so.
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), data.getData());

@@ -31,8 +31,8 @@ class Presenter  {
      * only when the stored text actually changes.
      */
     public void editFeedBackText(String text) {
-        if (text.length() > 200) {
-            text = text.substring(0, 200);
+        if (text.length() > FeedBackConstant.MAX_NUM) {
+            text = text.substring(0, FeedBackConstant.MAX_NUM);
         }
         if (!text.equals(mData.getFeedBackText())) {
             mData.setFeedBackText(text);
@@ -47,9 +47,9 @@ class Presenter  {
     public void submit(String info, String phone, int selectIndex, List<String> pathList) {
         if (!EnvironmentUtil.isMobile(phone)) {
             mData.setToastStr(mActivity.getString(R.string.feedback_submit_notice_mobile_not_valid));
-        } else if (info.length() < 5) {
+        } else if (info.length() < FeedBackConstant.MIN_NUM) {
             mData.setToastStr(mActivity.getString(R.string.feedback_submit_notice_less));
-        } else if (info.length() > 200) {
+        } else if (info.length() > FeedBackConstant.MAX_NUM) {
             mData.setToastStr(mActivity.getString(R.string.feedback_submit_notice_more));
         }
 

@@ -10,6 +10,7 @@ import cn.creatoon.share.activity.ShareActivity;
 
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.paymentpassword.PaymentPasswordActivity;
 import com.ralteno.huolicard.ui.RefreshActivity;
@@ -160,8 +161,8 @@ public class SettingsActivity extends RefreshActivity {
 		ByteArrayOutputStream output = new ByteArrayOutputStream();
 		bmp.compress(Bitmap.CompressFormat.JPEG, 100, output);
 		intent.putExtra("share_icon", output.toByteArray());
-		// Request code 1005 tags the result coming back from the share screen.
-		this.startActivityForResult(intent, 1005);
+		// Request code SHARE tags the result coming back from the share screen.
+		this.startActivityForResult(intent, ActivityRequestIdConstant.SHARE);
 	}
 
 	@Override
