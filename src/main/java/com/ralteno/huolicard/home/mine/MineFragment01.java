@@ -52,11 +52,11 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
 
     private TextView mTvLogin;
     private TextView mTvLoginFz;
-    private LinearLayout mLLRepayMent;
+    private LinearLayout mLLRepayment;
     private TextView mTvRepayment;
     private TextView mTvRepaymentCount;
     private TextView mTvReceiveCount;
-    private ImageView mIvHeadIamg;
+    private ImageView mIvHeadImg;
 
 
     private GridView mMineGrid;
@@ -129,7 +129,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mine01, container, false);
-        // initView must run first, because initData hides mLLRepayMent and calls onRefreshView,
+        // initView must run first, because initData hides mLLRepayment and calls onRefreshView,
         // and both need the views bound.
         initView(view);
         initData();
@@ -146,11 +146,11 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         mMineGrid = (GridView) view.findViewById(R.id.mine_grid);
         mTvLogin = (TextView) view.findViewById(R.id.mine_login_tv);
         mTvLoginFz = (TextView) view.findViewById(R.id.mine_login_fz_tv);
-        mLLRepayMent = (LinearLayout) view.findViewById(R.id.mine_center_ll);
+        mLLRepayment = (LinearLayout) view.findViewById(R.id.mine_center_ll);
         mTvRepayment = (TextView) view.findViewById(R.id.mine_repayment_tv);
         mTvRepaymentCount = (TextView) view.findViewById(R.id.fragment_mine_repayment_count);
         mTvReceiveCount = (TextView) view.findViewById(R.id.fragment_mine_receive_count);
-        mIvHeadIamg = (ImageView) view.findViewById(R.id.icon_header);
+        mIvHeadImg = (ImageView) view.findViewById(R.id.icon_header);
         mTvBorrowMoney = (TextView) view.findViewById(R.id.mine_borrow_tv);
         view.findViewById(R.id.icon_header);
     }
@@ -170,7 +170,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         } else {
             // The repayment row is hidden in this mode, and onRefreshView keeps it hidden while
             // "show" stays false.
-            mLLRepayMent.setVisibility(View.GONE);
+            mLLRepayment.setVisibility(View.GONE);
             dataList = getActivity().getResources().getStringArray(R.array.array_mine_service_hide);
             topDrawableList = drawableHideList;
         }
@@ -321,7 +321,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         // When Global.isOnline() is false, the header goes back to the login prompt and both
         // badges are hidden.
         if (!Global.isOnline()) {
-            mLLRepayMent.setVisibility(View.GONE);
+            mLLRepayment.setVisibility(View.GONE);
             mTvLogin.setText(getString(R.string.mine_login_register_tip));
             mTvLoginFz.setText(getString(R.string.mine_login_register_fz));
             mTvRepaymentCount.setVisibility(View.GONE);
@@ -336,9 +336,9 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
              */
             if (userInfo != null) {
                 if (SharedPreferencesUtils.getBoolean("show")) {
-                    mLLRepayMent.setVisibility(View.VISIBLE);
+                    mLLRepayment.setVisibility(View.VISIBLE);
                 } else {
-                    mLLRepayMent.setVisibility(View.GONE);
+                    mLLRepayment.setVisibility(View.GONE);
                 }
                 // Badge counts show only when positive. Zero or negative hides them.
                 if (userInfo.getUnPayGoods() > 0) {
@@ -353,7 +353,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
                 } else {
                     mTvReceiveCount.setVisibility(View.GONE);
                 }
-                mIvHeadIamg.setImageResource(R.drawable.user_head_portrait);
+                mIvHeadImg.setImageResource(R.drawable.user_head_portrait);
                 mTvLogin.setText(userInfo.getPhone());
                 mTvLoginFz.setText(userInfo.getName());
             }

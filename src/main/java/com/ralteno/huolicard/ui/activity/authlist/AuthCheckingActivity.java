@@ -40,7 +40,7 @@ public class AuthCheckingActivity extends BaseActivity {
      */
     private int second = 59;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private Runnable runnable1 = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             // Decrements before display, so the first tick shows 58 and the last shows 0.
@@ -50,8 +50,8 @@ public class AuthCheckingActivity extends BaseActivity {
             if (second > 0) {
                 // Removing before re-posting keeps at most one pending tick, even if this was
                 // posted twice.
-                handler.removeCallbacks(runnable1);
-                handler.postDelayed(runnable1, 1000);
+                handler.removeCallbacks(countdownRunnable);
+                handler.postDelayed(countdownRunnable, 1000);
             } else {
                 startActivity(new Intent(AuthCheckingActivity.this, HomeActivity.class)
                         .putExtra("intentType", "goLoan"));
@@ -96,8 +96,8 @@ public class AuthCheckingActivity extends BaseActivity {
         ivIcon.startAnimation(animation);
 
         tvTip2.setText("审核大约需要59s，请您耐心等待！");
-        handler.removeCallbacks(runnable1);
-        handler.postDelayed(runnable1, 1000);
+        handler.removeCallbacks(countdownRunnable);
+        handler.postDelayed(countdownRunnable, 1000);
     }
 
     @Override
@@ -124,7 +124,7 @@ public class AuthCheckingActivity extends BaseActivity {
                             ivIcon.clearAnimation();
                             ivIcon.setImageResource(R.drawable.pay_sucess);
                             ((TextView) findViewById(R.id.btn_home)).setText("确认借款");
-                            handler.removeCallbacks(runnable1);
+                            handler.removeCallbacks(countdownRunnable);
                             break;
                         case "7":
                             handler.removeCallbacks(runnable);
@@ -132,7 +132,7 @@ public class AuthCheckingActivity extends BaseActivity {
                             animation.reset();
                             ivIcon.clearAnimation();
                             ivIcon.setImageResource(R.drawable.pay_fail);
-                            handler.removeCallbacks(runnable1);
+                            handler.removeCallbacks(countdownRunnable);
                             break;
                     }
                 } catch (JSONException e) {
@@ -184,6 +184,6 @@ public class AuthCheckingActivity extends BaseActivity {
         // The handler runs on the main looper. Without these removals it would keep polling and
         // later start HomeActivity after this screen is gone.
         handler.removeCallbacks(runnable);
-        handler.removeCallbacks(runnable1);
+        handler.removeCallbacks(countdownRunnable);
     }
 }

@@ -44,7 +44,7 @@ public class AuthListActivity extends MoreCreditActivity {
     /**
      * The link to the personal credit agreement page.
      */
-    protected ClickableSpan getPresonalCreditSpan() {
+    protected ClickableSpan getPersonalCreditSpan() {
         return new ClickableSpan() {
             @Override
             public void updateDrawState(TextPaint ds) {

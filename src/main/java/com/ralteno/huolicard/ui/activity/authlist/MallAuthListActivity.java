@@ -13,7 +13,7 @@ public class MallAuthListActivity extends AuthListActivity {
         SpannableString sp = new SpannableString(getString(R.string.string_mall_credit_agreement_check));
         // Offsets 7 to 17 are character positions in the string resource. If that text is edited,
         // the link will cover the wrong characters unless these are updated.
-        sp.setSpan(getPresonalCreditSpan(), 7, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //跳转到个人信用查询授权书
+        sp.setSpan(getPersonalCreditSpan(), 7, 17, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE); //跳转到个人信用查询授权书
         return sp;
     }
 

@@ -82,7 +82,7 @@ public class MoreCreditActivity extends RefreshActivity {
         }
     };
 
-    private View.OnClickListener mFiveClickListener = new View.OnClickListener() {
+    private View.OnClickListener mAuthItemClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             // A selected button means that item is already authorised (see notCreditView). Tapping
@@ -410,13 +410,13 @@ public class MoreCreditActivity extends RefreshActivity {
         btnAuthDD = findViewById(R.id.btn_auth_didi);
         btnAuthZFB = findViewById(R.id.btn_auth_zhifubao);
 
-        btnAuthShebao.setOnClickListener(new OnViewDelayClickListener(mFiveClickListener));
-        btnAuthGongjijin.setOnClickListener(new OnViewDelayClickListener(mFiveClickListener));
-        btnAuthTaobao.setOnClickListener(new OnViewDelayClickListener(mFiveClickListener));
-        btnAuthJingdong.setOnClickListener(new OnViewDelayClickListener(mFiveClickListener));
-        btnAuthMT.setOnClickListener(new OnViewDelayClickListener(mFiveClickListener));
-        btnAuthDD.setOnClickListener(new OnViewDelayClickListener(mFiveClickListener));
-        btnAuthZFB.setOnClickListener(new OnViewDelayClickListener(mFiveClickListener));
+        btnAuthShebao.setOnClickListener(new OnViewDelayClickListener(mAuthItemClickListener));
+        btnAuthGongjijin.setOnClickListener(new OnViewDelayClickListener(mAuthItemClickListener));
+        btnAuthTaobao.setOnClickListener(new OnViewDelayClickListener(mAuthItemClickListener));
+        btnAuthJingdong.setOnClickListener(new OnViewDelayClickListener(mAuthItemClickListener));
+        btnAuthMT.setOnClickListener(new OnViewDelayClickListener(mAuthItemClickListener));
+        btnAuthDD.setOnClickListener(new OnViewDelayClickListener(mAuthItemClickListener));
+        btnAuthZFB.setOnClickListener(new OnViewDelayClickListener(mAuthItemClickListener));
         mAgreementCheckBox = (CheckBox) findViewById(R.id.activity_credit_auth_check);
         mAgreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -84,9 +84,9 @@ public class MyComplainActivity extends BaseActivity implements MyComplainAdapte
     }
 
     @Override
-    public void onApply(int groupPostion, int itemPosition) {
+    public void onApply(int groupPosition, int itemPosition) {
         if (!CollectionUtils.isEmpty(list)) {
-            MyComplainDto groupDto = list.get(groupPostion);
+            MyComplainDto groupDto = list.get(groupPosition);
             if (groupDto != null && !CollectionUtils.isEmpty(groupDto.getSimpleGroupList())) {
                 ComplainItemDto itemDto = groupDto.getSimpleGroupList().get(itemPosition);
                 if (itemDto != null) {

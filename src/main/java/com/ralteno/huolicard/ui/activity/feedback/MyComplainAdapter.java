@@ -24,7 +24,7 @@ public class MyComplainAdapter extends BaseAdapter {
     private OnClickListener listener;
 
     public interface OnClickListener {
-        void onApply(int groupPostion, int itemPosition);
+        void onApply(int groupPosition, int itemPosition);
     }
 
     /**

@@ -39,7 +39,7 @@ public class HideStatementActivity extends BaseActivity {
         mStatementPrivate = findViewById(R.id.hide_statement_private_tv);
         initActionBar();
         initData();
-        initLister();
+        initListener();
     }
 
     private void initData() {
@@ -65,7 +65,7 @@ public class HideStatementActivity extends BaseActivity {
         onPostHttp(HttpConstants.RequestCode.POST_AGREE_PROTOCOL);
     }
 
-    private void initLister(){
+    private void initListener(){
         findViewById(R.id.hide_statement_disagree_tv).setOnClickListener(new OnViewDelayClickListener(this));
         findViewById(R.id.hide_statement_agree_tv).setOnClickListener(new OnViewDelayClickListener(this));
         findViewById(R.id.hide_statement_private_tv).setOnClickListener(new OnViewDelayClickListener(this));

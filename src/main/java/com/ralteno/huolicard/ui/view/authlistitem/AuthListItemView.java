@@ -46,13 +46,13 @@ public class AuthListItemView extends LinearLayoutCompat {
         }
         // Runs after mStateEnd is read so the first status text includes it; the icon starts
         // hidden.
-        isShowIcon(false);
+        showIcon(false);
         setSelected(false);
         typedArray.recycle();
     }
 
-    protected void isShowIcon(boolean bool) {
-        if (bool) {
+    protected void showIcon(boolean show) {
+        if (show) {
             mIconView.setVisibility(View.VISIBLE);
         } else {
             mIconView.setVisibility(View.GONE);

@@ -26,7 +26,7 @@ class Data {
      */
     private int mCurrentSendVerifyCodeCount = 0;
 
-    private boolean isSendVerifyCodeSucess= false;
+    private boolean isSendVerifyCodeSuccess= false;
 
     private String mToken;
 
@@ -79,12 +79,12 @@ class Data {
         isShowLoading = showLoading;
     }
 
-    public boolean isSendVerifyCodeSucess() {
-        return isSendVerifyCodeSucess;
+    public boolean isSendVerifyCodeSuccess() {
+        return isSendVerifyCodeSuccess;
     }
 
-    public void setSendVerifyCodeSucess(boolean sendVerifyCodeSucess) {
-        isSendVerifyCodeSucess = sendVerifyCodeSucess;
+    public void setSendVerifyCodeSuccess(boolean sendVerifyCodeSuccess) {
+        isSendVerifyCodeSuccess = sendVerifyCodeSuccess;
     }
 
     public String getToken() {

@@ -80,7 +80,7 @@ class Presenter {
     /**
      * 请求短信验证
      */
-    public void requestVerifyCode(String mobile, String imageCode, String accourd) {
+    public void requestVerifyCode(String mobile, String imageCode, String verifyKey) {
         // Checks run in this order: empty mobile, empty image code, then format; each shows one
         // toast and returns without a request.
         if (TextUtils.isEmpty(mobile)) {
@@ -103,7 +103,7 @@ class Presenter {
 
         JSONObject json = null;
         try {
-            VerifyCodeRequest bean = new VerifyCodeRequest(mobile, imageCode, 1, accourd);
+            VerifyCodeRequest bean = new VerifyCodeRequest(mobile, imageCode, 1, verifyKey);
             json = new JSONObject(bean.toString());
         } catch (Exception e) {
         }
@@ -145,7 +145,7 @@ class Presenter {
     /**
      * 登录
      */
-    public void login(String mobile, String verifyCode, String accourd, String password, int accountType) {
+    public void login(String mobile, String verifyCode, String appStoreCode, String password, int accountType) {
         // The agreement is checked before any field, so an unchecked box hides field errors.
         if (!mData.isCheckedAgreement()) {
             mData.setToast(mRootView.getString(R.string.toast_error_not_check_agreement));
@@ -179,7 +179,7 @@ class Presenter {
 
         JSONObject json = null;
         try {
-            VerifyCodeLoginRequest bean = new VerifyCodeLoginRequest(mobile, verifyCode, accourd, password,
+            VerifyCodeLoginRequest bean = new VerifyCodeLoginRequest(mobile, verifyCode, appStoreCode, password,
                     CacheManager.getCache().getBqsKey(), SharedPreferencesUtils.getString("longitude"),
                     SharedPreferencesUtils.getString("latitude"), accountType);
             json = new JSONObject(bean.toString());

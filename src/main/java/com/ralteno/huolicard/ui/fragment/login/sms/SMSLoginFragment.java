@@ -64,12 +64,12 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
     private Handler handler = new Handler(Looper.getMainLooper());
     private boolean isAttach = false;
     private TextView mVerifyCodeBtn;
-    private EditText mCodeEditext;
-    private EditText mMobileEditext;
+    private EditText mCodeEditText;
+    private EditText mMobileEditText;
     private Data mLoginData;
     private Presenter mPresenter;
 
-    private CheckBox mAgreeementCheckBox;
+    private CheckBox mAgreementCheckBox;
 
     private ImageView mClearMobileBtn;
 
@@ -147,7 +147,7 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
         // Builds the agreement text as the prefix followed by 《name》 for each protocol, with each
         // bracketed name made clickable.
         if (mLoginData.getProtocolBeans() != null && mLoginData.getProtocolBeans().length > 0) {
-            String registAgreement = getString(R.string.login_dynamic_checked_agreement);
+            String registerAgreement = getString(R.string.login_dynamic_checked_agreement);
             ProtocolBean[] beans = mLoginData.getProtocolBeans();
             List<ServiceClickableSpan> clickableSpans = new ArrayList<ServiceClickableSpan>();
             for (int i = 0; i < mLoginData.getProtocolBeans().length; i++) {
@@ -155,20 +155,20 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
                 ((ServiceClickableSpan) cSpan).setText(beans[i].getName());
                 String temp = "《" + beans[i].getName() + "》";
                 ((ServiceClickableSpan) cSpan).setUrl(beans[i].getUrl().trim());
-                ((ServiceClickableSpan) cSpan).setStart(registAgreement.length());
-                registAgreement += temp;
-                ((ServiceClickableSpan) cSpan).setEnd(registAgreement.length());
+                ((ServiceClickableSpan) cSpan).setStart(registerAgreement.length());
+                registerAgreement += temp;
+                ((ServiceClickableSpan) cSpan).setEnd(registerAgreement.length());
                 clickableSpans.add((ServiceClickableSpan) cSpan);
             }
-            SpannableStringBuilder spanBuilder = new SpannableStringBuilder(registAgreement);
+            SpannableStringBuilder spanBuilder = new SpannableStringBuilder(registerAgreement);
             for (ServiceClickableSpan span : clickableSpans) {
                 spanBuilder.setSpan(span, span.getStart(), span.getEnd(),
                         Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
-            mAgreeementCheckBox.setVisibility(View.VISIBLE);
-            mAgreeementCheckBox.setText(spanBuilder);
+            mAgreementCheckBox.setVisibility(View.VISIBLE);
+            mAgreementCheckBox.setText(spanBuilder);
         } else {
-            mAgreeementCheckBox.setVisibility(View.GONE);
+            mAgreementCheckBox.setVisibility(View.GONE);
         }
 
     }
@@ -180,14 +180,14 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
         ((BaseActivity) getActivity()).onMobClick("a_zhuce");
         // A hidden checkbox means there were no protocols to show, so agreement is treated as
         // given.
-        if (mAgreeementCheckBox.getVisibility() == View.GONE) {
+        if (mAgreementCheckBox.getVisibility() == View.GONE) {
             mLoginData.setCheckedAgreement(true);
         }
         // The callback is registered before the request so onNetWorkSucceed can fire when it
         // completes.
         mPresenter.setOnNetWorkSucceed(this);
         // The "flag" extra defaults to 0 when the starting intent doesn't carry it.
-        mPresenter.login(mMobileEditext.getText().toString(), mCodeEditext.getText().toString(), EnvironmentUtil.getChannelName(getActivity()),UIUtils.getString(etPassword.getText()), getActivity().getIntent().getIntExtra("flag", 0));
+        mPresenter.login(mMobileEditText.getText().toString(), mCodeEditText.getText().toString(), EnvironmentUtil.getChannelName(getActivity()),UIUtils.getString(etPassword.getText()), getActivity().getIntent().getIntExtra("flag", 0));
     }
 
     @Override
@@ -213,10 +213,10 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
                 startActivity(intent);
                 break;
             case R.id.btn_verify_code:
-                mMobileEditext.getText().toString();
+                mMobileEditText.getText().toString();
                 // The code typed for the image must belong to the image fetched with the current
                 // verifyKey.
-                mPresenter.requestVerifyCode(mMobileEditext.getText().toString(), etImageCode.getText().toString(), verifyKey);
+                mPresenter.requestVerifyCode(mMobileEditText.getText().toString(), etImageCode.getText().toString(), verifyKey);
                 break;
             case R.id.btn_dynamic_login:
                 requestLoginPermissions();
@@ -246,7 +246,7 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
         // mobile text.
         imageLockerView.setOnMatchLitener(() -> {
             selfDialog.dismiss();
-            onRequestVerifyCodeSubmit(mMobileEditext.getText().toString());
+            onRequestVerifyCodeSubmit(mMobileEditText.getText().toString());
         });
         selfDialog.setContentView(imageLockerView);
         // Any exception from show() is dropped, and the dialog simply doesn't appear.
@@ -290,26 +290,26 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
         mClearMobileBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mMobileEditext.setText("");
+                mMobileEditText.setText("");
             }
         });
         mVerifyCodeBtn = (TextView) contentView.findViewById(R.id.btn_verify_code);
         // Both buttons go through OnViewDelayClickListener and end up in this fragment's onClick.
         mVerifyCodeBtn.setOnClickListener(new OnViewDelayClickListener(this));
         contentView.findViewById(R.id.btn_dynamic_login).setOnClickListener(new OnViewDelayClickListener(this));
-        mCodeEditext = (EditText) contentView.findViewById(R.id.input_code);
-        mMobileEditext = (EditText) contentView.findViewById(R.id.input_mobile);
-        setPhoneEdittext(mMobileEditext);
+        mCodeEditText = (EditText) contentView.findViewById(R.id.input_code);
+        mMobileEditText = (EditText) contentView.findViewById(R.id.input_mobile);
+        setPhoneEdittext(mMobileEditText);
         contentView.findViewById(R.id.tv_back_login).setOnClickListener(this);
-        mAgreeementCheckBox = (CheckBox) contentView.findViewById(R.id.btn_agreement);
-        mAgreeementCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
-        mAgreeementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mAgreementCheckBox = (CheckBox) contentView.findViewById(R.id.btn_agreement);
+        mAgreementCheckBox.setMovementMethod(LinkMovementMethod.getInstance());
+        mAgreementCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 mLoginData.setCheckedAgreement(isChecked);
             }
         });
-        mMobileEditext.addTextChangedListener(new TextWatcher() {
+        mMobileEditText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -357,7 +357,7 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
                 .add("verifyKey", verifyKey)
                 .build();
         // Connect, write and read each time out after 10 seconds.
-        OkHttpClient.Builder clint = new OkHttpClient().newBuilder()
+        OkHttpClient.Builder client = new OkHttpClient().newBuilder()
                 .connectTimeout(10, TimeUnit.SECONDS) //超时时间
                 .writeTimeout(10, TimeUnit.SECONDS) //写入时间
                 .readTimeout(10, TimeUnit.SECONDS);//读取时间
@@ -368,7 +368,7 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
                 .build();
         // A failed request clears the previous image, which no longer matches verifyKey; a tap
         // on the empty box fetches a new one.
-        clint.build().newCall(request).enqueue(new Callback() {
+        client.build().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(() -> ivImageCode.setImageDrawable(null));
