@@ -41,8 +41,6 @@ import com.ralteno.huolicard.util.CacheManager;
 import com.ralteno.huolicard.util.SharedPreferencesUtils;
 import com.ralteno.huolicard.widget.adapter.MineServiceAdapter;
 
-import java.util.HashMap;
-
 /**
  * Account tab of the home screen. What it shows depends on the "show" preference, the login token,
  * and the user and credit data in mFragmentData. MinePresenter fills that data and calls
@@ -152,7 +150,6 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         mTvReceiveCount = (TextView) view.findViewById(R.id.fragment_mine_receive_count);
         mIvHeadImg = (ImageView) view.findViewById(R.id.icon_header);
         mTvBorrowMoney = (TextView) view.findViewById(R.id.mine_borrow_tv);
-        view.findViewById(R.id.icon_header);
     }
 
     private void initData() {
@@ -447,7 +444,6 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         }
         // The current order id is cached before any of the jumps below.
         CacheManager.getCache().setCurrentOrderId(String.valueOf(merchantOrderInfo.getOrderId()));
-        new HashMap<>();
         /**
          * 根据不同status 状态。判断跳转
          */

@@ -110,7 +110,7 @@ public class NoticeAdapter extends BaseAdapter {
         private View vFlag;
 
         public ViewHolder(View view) {
-            rlParent = (view.findViewById(R.id.layout_notice_item));
+            rlParent = view.findViewById(R.id.layout_notice_item);
             tvTitle = view.findViewById(R.id.layout_notice_item_title);
             tvDate = view.findViewById(R.id.layout_notice_item_date);
             tvContent = view.findViewById(R.id.layout_notice_item_content);

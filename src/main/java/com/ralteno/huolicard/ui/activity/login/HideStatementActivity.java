@@ -92,7 +92,7 @@ public class HideStatementActivity extends BaseActivity {
                 if (dtos != null && dtos.length > 0) {
                     Intent intent = new Intent(this, WebActivity.class);
                     intent.putExtra("title", dtos[0].getName());
-                    intent.putExtra("url", new StringBuilder(resetUrl(dtos[0].getUrl().trim())).toString());
+                    intent.putExtra("url", resetUrl(dtos[0].getUrl().trim()));
                     startActivity(intent);
                 }
                 break;

@@ -47,8 +47,7 @@ class Presenter {
 
         JSONObject jsonObject = null;
         try {
-            String requestData = new PasswdLoginRequest(mobile, password).toString();
-            jsonObject = new JSONObject(requestData);
+            jsonObject = new JSONObject(new PasswdLoginRequest(mobile, password).toString());
         } catch (Exception e) {
 
         }

@@ -151,14 +151,14 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
             ProtocolBean[] beans = mLoginData.getProtocolBeans();
             List<ServiceClickableSpan> clickableSpans = new ArrayList<ServiceClickableSpan>();
             for (int i = 0; i < mLoginData.getProtocolBeans().length; i++) {
-                ClickableSpan cSpan = new ServiceClickableSpan();
-                ((ServiceClickableSpan) cSpan).setText(beans[i].getName());
+                ServiceClickableSpan cSpan = new ServiceClickableSpan();
+                cSpan.setText(beans[i].getName());
                 String temp = "《" + beans[i].getName() + "》";
-                ((ServiceClickableSpan) cSpan).setUrl(beans[i].getUrl().trim());
-                ((ServiceClickableSpan) cSpan).setStart(registerAgreement.length());
+                cSpan.setUrl(beans[i].getUrl().trim());
+                cSpan.setStart(registerAgreement.length());
                 registerAgreement += temp;
-                ((ServiceClickableSpan) cSpan).setEnd(registerAgreement.length());
-                clickableSpans.add((ServiceClickableSpan) cSpan);
+                cSpan.setEnd(registerAgreement.length());
+                clickableSpans.add(cSpan);
             }
             SpannableStringBuilder spanBuilder = new SpannableStringBuilder(registerAgreement);
             for (ServiceClickableSpan span : clickableSpans) {
@@ -213,7 +213,6 @@ public class SMSLoginFragment extends LoginFragment implements Presenter.OnNetWo
                 startActivity(intent);
                 break;
             case R.id.btn_verify_code:
-                mMobileEditText.getText().toString();
                 // The code typed for the image must belong to the image fetched with the current
                 // verifyKey.
                 mPresenter.requestVerifyCode(mMobileEditText.getText().toString(), etImageCode.getText().toString(), verifyKey);
