@@ -25,10 +25,10 @@ public class MallAuthListActivity extends AuthListActivity {
             // order submitted
             case HttpConstants.RequestCode.SUBMIT_AUDIT:
                 finish();
-                Intent intent1 = new Intent(this, AuthCheckingActivity.class);
+                Intent intent = new Intent(this, AuthCheckingActivity.class);
                 // The data string from the SUBMIT_AUDIT response becomes the tip shown on the checking screen.
-                intent1.putExtra("data", (String) data);
-                startActivity(intent1);
+                intent.putExtra("data", (String) data);
+                startActivity(intent);
                 break;
         }
     }
