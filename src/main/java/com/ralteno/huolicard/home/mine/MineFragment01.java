@@ -19,6 +19,7 @@ import com.ralteno.huolicard.bean.IndexInfo;
 import com.ralteno.huolicard.bean.MerchantOrderInfo;
 import com.ralteno.huolicard.bean.UserInfo;
 import com.ralteno.huolicard.callback.OnCheckLoginStatusListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.module.aftersales.AfterSalesActivity;
 import com.ralteno.huolicard.module.bill.BillActivity;
 import com.ralteno.huolicard.module.coupon.CouponActivity;
@@ -40,8 +41,6 @@ import com.ralteno.huolicard.util.CacheManager;
 import com.ralteno.huolicard.util.SharedPreferencesUtils;
 import com.ralteno.huolicard.widget.adapter.MineServiceAdapter;
 
-import java.util.HashMap;
-
 /**
  * Account tab of the home screen. What it shows depends on the "show" preference, the login token,
  * and the user and credit data in mFragmentData. MinePresenter fills that data and calls
@@ -51,11 +50,11 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
 
     private TextView mTvLogin;
     private TextView mTvLoginFz;
-    private LinearLayout mLLRepayMent;
+    private LinearLayout mLLRepayment;
     private TextView mTvRepayment;
     private TextView mTvRepaymentCount;
     private TextView mTvReceiveCount;
-    private ImageView mIvHeadIamg;
+    private ImageView mIvHeadImg;
 
 
     private GridView mMineGrid;
@@ -128,7 +127,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_mine01, container, false);
-        // initView must run first, because initData hides mLLRepayMent and calls onRefreshView,
+        // initView must run first, because initData hides mLLRepayment and calls onRefreshView,
         // and both need the views bound.
         initView(view);
         initData();
@@ -145,13 +144,12 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         mMineGrid = (GridView) view.findViewById(R.id.mine_grid);
         mTvLogin = (TextView) view.findViewById(R.id.mine_login_tv);
         mTvLoginFz = (TextView) view.findViewById(R.id.mine_login_fz_tv);
-        mLLRepayMent = (LinearLayout) view.findViewById(R.id.mine_center_ll);
+        mLLRepayment = (LinearLayout) view.findViewById(R.id.mine_center_ll);
         mTvRepayment = (TextView) view.findViewById(R.id.mine_repayment_tv);
         mTvRepaymentCount = (TextView) view.findViewById(R.id.fragment_mine_repayment_count);
         mTvReceiveCount = (TextView) view.findViewById(R.id.fragment_mine_receive_count);
-        mIvHeadIamg = (ImageView) view.findViewById(R.id.icon_header);
+        mIvHeadImg = (ImageView) view.findViewById(R.id.icon_header);
         mTvBorrowMoney = (TextView) view.findViewById(R.id.mine_borrow_tv);
-        view.findViewById(R.id.icon_header);
     }
 
     private void initData() {
@@ -169,7 +167,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         } else {
             // The repayment row is hidden in this mode, and onRefreshView keeps it hidden while
             // "show" stays false.
-            mLLRepayMent.setVisibility(View.GONE);
+            mLLRepayment.setVisibility(View.GONE);
             dataList = getActivity().getResources().getStringArray(R.array.array_mine_service_hide);
             topDrawableList = drawableHideList;
         }
@@ -320,7 +318,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         // When Global.isOnline() is false, the header goes back to the login prompt and both
         // badges are hidden.
         if (!Global.isOnline()) {
-            mLLRepayMent.setVisibility(View.GONE);
+            mLLRepayment.setVisibility(View.GONE);
             mTvLogin.setText(getString(R.string.mine_login_register_tip));
             mTvLoginFz.setText(getString(R.string.mine_login_register_fz));
             mTvRepaymentCount.setVisibility(View.GONE);
@@ -335,9 +333,9 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
              */
             if (userInfo != null) {
                 if (SharedPreferencesUtils.getBoolean("show")) {
-                    mLLRepayMent.setVisibility(View.VISIBLE);
+                    mLLRepayment.setVisibility(View.VISIBLE);
                 } else {
-                    mLLRepayMent.setVisibility(View.GONE);
+                    mLLRepayment.setVisibility(View.GONE);
                 }
                 // Badge counts show only when positive. Zero or negative hides them.
                 if (userInfo.getUnPayGoods() > 0) {
@@ -352,7 +350,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
                 } else {
                     mTvReceiveCount.setVisibility(View.GONE);
                 }
-                mIvHeadIamg.setImageResource(R.drawable.user_head_portrait);
+                mIvHeadImg.setImageResource(R.drawable.user_head_portrait);
                 mTvLogin.setText(userInfo.getPhone());
                 mTvLoginFz.setText(userInfo.getName());
             }
@@ -446,7 +444,6 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         }
         // The current order id is cached before any of the jumps below.
         CacheManager.getCache().setCurrentOrderId(String.valueOf(merchantOrderInfo.getOrderId()));
-        new HashMap<>();
         /**
          * 根据不同status 状态。判断跳转
          */
@@ -552,7 +549,7 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
             case R.id.mine_login_tv:
                 // 登录
                 if (!Global.isOnline()) {
-                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), 1000);
+                    startActivityForResult(new Intent(getActivity(), LoginActivity.class), ActivityRequestIdConstant.LOGIN);
                 }
                 break;
             default:

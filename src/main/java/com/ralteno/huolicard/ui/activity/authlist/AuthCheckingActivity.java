@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.home.HomeActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.util.CacheManager;
 
 import java.util.HashMap;
@@ -39,7 +40,7 @@ public class AuthCheckingActivity extends BaseActivity {
      */
     private int second = 59;
     private Handler handler = new Handler(Looper.getMainLooper());
-    private Runnable runnable1 = new Runnable() {
+    private Runnable countdownRunnable = new Runnable() {
         @Override
         public void run() {
             // Decrements before display, so the first tick shows 58 and the last shows 0.
@@ -49,8 +50,8 @@ public class AuthCheckingActivity extends BaseActivity {
             if (second > 0) {
                 // Removing before re-posting keeps at most one pending tick, even if this was
                 // posted twice.
-                handler.removeCallbacks(runnable1);
-                handler.postDelayed(runnable1, 1000);
+                handler.removeCallbacks(countdownRunnable);
+                handler.postDelayed(countdownRunnable, 1000);
             } else {
                 startActivity(new Intent(AuthCheckingActivity.this, HomeActivity.class)
                         .putExtra("intentType", "goLoan"));
@@ -95,8 +96,8 @@ public class AuthCheckingActivity extends BaseActivity {
         ivIcon.startAnimation(animation);
 
         tvTip2.setText("审核大约需要59s，请您耐心等待！");
-        handler.removeCallbacks(runnable1);
-        handler.postDelayed(runnable1, 1000);
+        handler.removeCallbacks(countdownRunnable);
+        handler.postDelayed(countdownRunnable, 1000);
     }
 
     @Override
@@ -104,7 +105,7 @@ public class AuthCheckingActivity extends BaseActivity {
         super.onResponse(id, data);
         switch (id) {
             // credit workflow status query
-            case 205:
+            case HttpConstants.RequestCode.CREDIT_CREDIT_INFO:
                 // An empty reply is ignored. Polling continues because runnable re-posts itself.
                 if (TextUtils.isEmpty((String) data)) {
                     return;
@@ -123,7 +124,7 @@ public class AuthCheckingActivity extends BaseActivity {
                             ivIcon.clearAnimation();
                             ivIcon.setImageResource(R.drawable.pay_sucess);
                             ((TextView) findViewById(R.id.btn_home)).setText("确认借款");
-                            handler.removeCallbacks(runnable1);
+                            handler.removeCallbacks(countdownRunnable);
                             break;
                         case "7":
                             handler.removeCallbacks(runnable);
@@ -131,7 +132,7 @@ public class AuthCheckingActivity extends BaseActivity {
                             animation.reset();
                             ivIcon.clearAnimation();
                             ivIcon.setImageResource(R.drawable.pay_fail);
-                            handler.removeCallbacks(runnable1);
+                            handler.removeCallbacks(countdownRunnable);
                             break;
                     }
                 } catch (JSONException e) {
@@ -170,7 +171,7 @@ public class AuthCheckingActivity extends BaseActivity {
         public void run() {
             Map<String, Object> map = new HashMap<>();
             map.put("creditId", CacheManager.getCache().getCreditId());
-            onGetHttp(205, map);
+            onGetHttp(HttpConstants.RequestCode.CREDIT_CREDIT_INFO, map);
             // Same single-pending guard as the countdown, with a 5 s (5 * 1000 ms) period.
             handler.removeCallbacks(runnable);
             handler.postDelayed(runnable, 5 * 1000);
@@ -183,6 +184,6 @@ public class AuthCheckingActivity extends BaseActivity {
         // The handler runs on the main looper. Without these removals it would keep polling and
         // later start HomeActivity after this screen is gone.
         handler.removeCallbacks(runnable);
-        handler.removeCallbacks(runnable1);
+        handler.removeCallbacks(countdownRunnable);
     }
 }

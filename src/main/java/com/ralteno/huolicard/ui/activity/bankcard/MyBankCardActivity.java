@@ -18,6 +18,7 @@ import cn.waterelephant.lib.utils.imageloader.LibImageLoadUtil;
 import com.ralteno.huolicard.Global;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.BankCardInfo;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.constant.LoadingStatus;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.bindcard.BindCardActivity;
@@ -102,8 +103,8 @@ public class MyBankCardActivity extends RefreshActivity {
         Map<String, String> parameters = new HashMap<>();
         parameters.put("appId", "6");
         parameters.put("type", "16");
-        // Request code 33 is matched in onResponse.
-        onGetHttp(33, parameters);
+        // GET_PROTOCOL is matched in onResponse.
+        onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL, parameters);
     }
 
 
@@ -111,7 +112,7 @@ public class MyBankCardActivity extends RefreshActivity {
     public <T> void onResponse(int requestCode, T result) {
         super.onResponse(requestCode, result);
         switch (requestCode) {
-            case 33:
+            case HttpConstants.RequestCode.GET_PROTOCOL:
                 try {
                     // A result that is not a JSON array is only logged, and the checkbox keeps its
                     // layout text.
@@ -171,7 +172,7 @@ public class MyBankCardActivity extends RefreshActivity {
         // Sends "3" for rebind and "2" for a new bind. The flag is set in onClick but read here,
         // possibly later from onRefreshView, so it must survive until then.
         intent.putExtra("from_mine", (isRebindClick ? SOURCE.RE_BIND.value : SOURCE.NEW_BIND.value));
-        startActivityForResult(intent, 1001);
+        startActivityForResult(intent, ActivityRequestIdConstant.MY_BANKCARD);
     }
 
     private boolean isRebindClick = false;
