@@ -263,16 +263,16 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
     public void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("platform", "1");
-        listener.onPostHttp(93);
-        listener.onPostHttp(201);
-        listener.onPostHttp(96);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_INDEX_INFO);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_CREDIT_INDEX);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_FREE_BANNER);
         // 申请定位权限
         handleLocation();
         Map<String, Object> paramsObjMap = new HashMap<>();
         paramsObjMap.put("type", 1);
         paramsObjMap.put("pageNo", currentIndex);
         paramsObjMap.put("pageSize", 10);
-        listener.onGetHttp(187, paramsObjMap);
+        listener.onGetHttp(HttpConstants.RequestCode.TIME_LIMIT_BUY, paramsObjMap);
     }
 
     public void handleSeckill(String data) {

@@ -19,6 +19,7 @@ import cn.waterelephant.lib.utils.LibGsonUtil;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.BwProductDictionaryDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CacheManager;
 import com.ralteno.huolicard.util.CommonUtils;
@@ -33,9 +34,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Confirms the current order's instalment loan. Request codes: 103 loads the info, 104
- * acknowledges the arbitration notice, 105 and 106 send codes, 107 confirms, and 153 loads the
- * overdue fee rate.
+ * Confirms the current order's instalment loan. Request codes: TACK_MONEY loads the info,
+ * CLICK_ARBITRATION acknowledges the arbitration notice, GET_VOICE_VERIFY and GET_MASSAGE_VERIFY
+ * send codes, CONFIRM_LOAN confirms, and GET_ORDER_FEE_RATIO loads the overdue fee rate.
  */
 public class InstalmentConfirmActivity extends BaseActivity {
 
@@ -113,15 +114,15 @@ public class InstalmentConfirmActivity extends BaseActivity {
         bodyMap.put("orderId", CacheManager.getCache().getCurrentOrderId());
         bodyMap.put("platform", "1");
 
-        // The response arrives in onResponse under code 103 and is handled by handleInfo.
-        onPostHttp(103, bodyMap);
+        // The response arrives in onResponse under TACK_MONEY and is handled by handleInfo.
+        onPostHttp(HttpConstants.RequestCode.TACK_MONEY, bodyMap);
     }
     
     private void getOrderFeeRatio() {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("orderId", CacheManager.getCache().getCurrentOrderId());
 
-        onPostHttp(153, bodyMap);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, bodyMap);
     }
 
     /**
@@ -153,7 +154,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
     public <T> void onResponse(int what, T response) {
         super.onResponse(what, response);
         switch (what) {
-            case 103:
+            case HttpConstants.RequestCode.TACK_MONEY:
                 // An empty response leaves the screen without data, and a JSON error is only
                 // logged.
                 if (!TextUtils.isEmpty((String) response)) {
@@ -164,7 +165,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 107:
+            case HttpConstants.RequestCode.CONFIRM_LOAN:
                 // billNo is only set by handleInfo, so a successful confirm opens the state screen
                 // only after the info has loaded.
                 if (!TextUtils.isEmpty(billNo)) {
@@ -173,7 +174,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
                     startActivity(intent);
                 }
                 break;
-            case 153:
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
                 String json = (String) response;
                 if (!TextUtils.isEmpty(json)) {
                     BwProductDictionaryDto bwProductDictionary = LibGsonUtil.str2Obj(json, BwProductDictionaryDto.class);
@@ -185,7 +186,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 104:
+            case HttpConstants.RequestCode.CLICK_ARBITRATION:
                 // The notice has been acknowledged, so the next confirm tap skips it.
                 isFirst = 0;
                 if (isNeedVoice == 1) {
@@ -205,7 +206,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
     private void arbitration() {
         Map<String, Object> bodyMap = new HashMap<>();
         bodyMap.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(104, bodyMap);
+        onPostHttp(HttpConstants.RequestCode.CLICK_ARBITRATION, bodyMap);
     }
 
     /**
@@ -223,7 +224,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
             bodyMap.put("withholdCode", code);
         }
 
-        onPostHttp(107, bodyMap);
+        onPostHttp(HttpConstants.RequestCode.CONFIRM_LOAN, bodyMap);
     }
 
     @Override
@@ -234,12 +235,13 @@ public class InstalmentConfirmActivity extends BaseActivity {
             dismissDialog();
             arbitration();
         } else {
-            // When a withhold code is required, sending a code uses 106; otherwise it uses 105.
+            // When a withhold code is required, sending a code uses GET_MASSAGE_VERIFY; otherwise
+            // GET_VOICE_VERIFY.
             if (TextUtils.equals(isNeedVerifyCode, "1")) {
                 if (getString(R.string.string_code_send).equals(str)) {
                     Map<String, Object> bodyMap = new HashMap<>();
                     bodyMap.put("orderId", CacheManager.getCache().getCurrentOrderId());
-                    onPostHttp(106, bodyMap);
+                    onPostHttp(HttpConstants.RequestCode.GET_MASSAGE_VERIFY, bodyMap);
                 } else if (str.contains(getString(R.string.string_confirm))) {
                     dismissDialog();
                     confirm(str.substring(getString(R.string.string_confirm).length()));
@@ -250,7 +252,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
                 if (getString(R.string.string_code_send).equals(str)) {
                     Map<String, Object> bodyMap = new HashMap<>();
                     bodyMap.put("orderId", CacheManager.getCache().getCurrentOrderId());
-                    onPostHttp(105, bodyMap);
+                    onPostHttp(HttpConstants.RequestCode.GET_VOICE_VERIFY, bodyMap);
                 } else if (str.contains(getString(R.string.string_confirm))) {
                     dismissDialog();
                     confirm(str.substring(getString(R.string.string_confirm).length()));
@@ -278,7 +280,8 @@ public class InstalmentConfirmActivity extends BaseActivity {
                     showToast(getString(R.string.string_need_agree_service));
                     return;
                 }
-                // First-time orders see the arbitration notice, and its read button leads to 104.
+                // First-time orders see the arbitration notice, and its read button leads to
+                // CLICK_ARBITRATION.
                 if (isFirst == 1) {
                     showDialogMultiContent("尊敬的用户，您好：",
                             "\u00a0\u00a0\u00a0 火力卡与湛江仲裁委已达成共识 ，当您的借款发生逾期时，我们会先通过电话等方式提醒您及时还款；如果您仍未及时还款，我们有权直接申请人民法院强制执行，并且会上报人行征信系统。\n" +

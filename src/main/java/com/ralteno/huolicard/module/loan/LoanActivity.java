@@ -20,6 +20,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.MerchantOrderInfo;
 import com.ralteno.huolicard.bean.PlaceDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.activity.authlist.AuthListActivity;
 import com.ralteno.huolicard.ui.activity.web.WebActivity;
 import com.ralteno.huolicard.util.CacheManager;
@@ -141,19 +142,19 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         });
 
 
-        // The picker is built empty; setPicker fills it when the 207 response arrives.
+        // The picker is built empty; setPicker fills it when the PLACE_FIND_ALL response arrives.
         getPlaces();
     }
 
     private void getPlaces() {
-        onGetHttp(207);
+        onGetHttp(HttpConstants.RequestCode.PLACE_FIND_ALL);
     }
 
     @Override
     public <T> void onResponse(int what, T response) {
         super.onResponse(what, response);
         switch (what) {
-            case 202:
+            case HttpConstants.RequestCode.GEN_CREDIT_DRAFT:
                 try {
                     // The new orderId becomes the current order that later loan screens read from
                     // the cache. A parse error is only logged, and the auth list opens anyway.
@@ -167,7 +168,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 }
                 startActivity(new Intent(this, AuthListActivity.class));
                 break;
-            case 207:
+            case HttpConstants.RequestCode.PLACE_FIND_ALL:
                 Gson gson = new Gson();
                 List<PlaceDto> placeDtos = gson.fromJson((String) response, new TypeToken<List<PlaceDto>>() {
                 }.getType());
@@ -203,7 +204,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 bodyMap.put("creditAmount", amountString);
                 bodyMap.put("borrowUse", tvPlace.getText().toString());
                 bodyMap.put("placeId", selectedFor);
-                onBodyHttp(202, bodyMap);
+                onBodyHttp(HttpConstants.RequestCode.GEN_CREDIT_DRAFT, bodyMap);
 
             default:
                 break;

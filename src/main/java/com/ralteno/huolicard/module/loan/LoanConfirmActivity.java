@@ -69,7 +69,7 @@ public class LoanConfirmActivity extends BaseActivity {
     private RelativeLayout rlSingle, rlMulti;
     private CheckBox cbAgree, cbAgree1, cbAgree2, cbMallCouponAgree;
     /**
-     * 1 shows the overdue notice and 2 the cost instruction when response 153 arrives.
+     * 1 shows the overdue notice and 2 the cost instruction when GET_ORDER_FEE_RATIO replies.
      */
     private int showDialogStatus;
     private MallCouponInfoDto mallCouponInfoDto;
@@ -96,20 +96,20 @@ public class LoanConfirmActivity extends BaseActivity {
     }
 
     private void getOrderFeeRatio() {
-        // Requests 153 from both callers share one response branch, so this flag must be set
-        // before posting; it picks the overdue notice (1) or the cost instruction (2). If both are
-        // posted before a reply, the later flag decides for both replies.
+        // GET_ORDER_FEE_RATIO requests from both callers share one response branch, so this flag
+        // must be set before posting; it picks the overdue notice (1) or the cost instruction (2).
+        // If both are posted before a reply, the later flag decides for both replies.
         showDialogStatus = 1;
         Map<String, String> params = new HashMap<>();
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(153, params);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, params);
     }
 
     private void getCostInstruction() {
         showDialogStatus = 2;
         Map<String, String> params = new HashMap<>();
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(153, params);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, params);
     }
 
     @Override
@@ -200,7 +200,7 @@ public class LoanConfirmActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("appId", "6");
         params.put("type", "14");
-        onGetHttp(33, params);
+        onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL, params);
     }
 
     private ClickableSpan span = new ClickableSpan() {
@@ -211,8 +211,8 @@ public class LoanConfirmActivity extends BaseActivity {
 
         @Override
         public void onClick(View widget) {
-            // The agreement box's spans are replaced by ServiceClickableSpan in response 33, so
-            // this branch serves only text that was never replaced.
+            // The agreement box's spans are replaced by ServiceClickableSpan in the GET_PROTOCOL
+            // reply, so this branch serves only text that was never replaced.
             if (cbAgree == widget) {
                 Intent intent = new Intent();
                 intent.setClass(LoanConfirmActivity.this, WebViewActivity.class);
@@ -251,7 +251,7 @@ public class LoanConfirmActivity extends BaseActivity {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
         params.put("platform", "1");
-        onPostHttp(103, params);
+        onPostHttp(HttpConstants.RequestCode.TACK_MONEY, params);
     }
 
     private void handleInfo(JSONObject dataObject) {
@@ -336,11 +336,11 @@ public class LoanConfirmActivity extends BaseActivity {
     @Override
     public <T> void onResponse(int method, T object) {
         super.onResponse(method, object);
-        if (method == 33) {
+        if (method == HttpConstants.RequestCode.GET_PROTOCOL) {
             try {
-                // Response 33 is read as a JSON array of entries with name and url. Each name is
-                // appended as 《name》 to the prompt text, and the length before and after the
-                // append become the span bounds, so each span covers the brackets too. For
+                // The GET_PROTOCOL reply is read as a JSON array of entries with name and url. Each
+                // name is appended as 《name》 to the prompt text, and the length before and after
+                // the append become the span bounds, so each span covers the brackets too. For
                 // example, a 5-character prompt and the name "AB" give the span 5..9.
                 JSONArray array = new JSONArray((String) object);
                 String textString = getString(R.string.login_dynamic_checked_agreement);
@@ -371,7 +371,7 @@ public class LoanConfirmActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
-        } else if (method == 103) {
+        } else if (method == HttpConstants.RequestCode.TACK_MONEY) {
             // An empty reply leaves the page without order info, so the take-money button stays
             // hidden.
             if (!TextUtils.isEmpty((String) object)) {
@@ -381,11 +381,11 @@ public class LoanConfirmActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (method == 104) {
+        } else if (method == HttpConstants.RequestCode.CLICK_ARBITRATION) {
             // 预办理完成
             isFirst = 0;
             preConfirm();
-        } else if (method == 107) {
+        } else if (method == HttpConstants.RequestCode.CONFIRM_LOAN) {
             try {
                 JSONObject object1 = new JSONObject((String) object);
                 Intent intent = new Intent(this, LoanStateActivity.class);
@@ -404,10 +404,10 @@ public class LoanConfirmActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (method == 206) {
+        } else if (method == HttpConstants.RequestCode.ORDER_SIGN_ORDER) {
             startActivity(new Intent(LoanConfirmActivity.this, LoanStateActivity.class));
             finish();
-        } else if (method == 153) {
+        } else if (method == HttpConstants.RequestCode.GET_ORDER_FEE_RATIO) {
             String result = (String) object;
             if (!TextUtils.isEmpty(result)) {
                 BwProductDictionaryDto dto = LibGsonUtil.str2Obj(result, BwProductDictionaryDto.class);
@@ -437,27 +437,27 @@ public class LoanConfirmActivity extends BaseActivity {
     private void arbitration() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(104, params);
+        onPostHttp(HttpConstants.RequestCode.CLICK_ARBITRATION, params);
     }
 
     private void confirm(String code) {
         Map<String, String> params = new HashMap<>();
         params.put("borrowerId", CacheManager.getCache().getBorrowerId());
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        // The code typed in the voice or code dialog goes with the confirmation, as in 107.
+        // The code typed in the voice or code dialog goes with the confirmation, as in CONFIRM_LOAN.
         if (isNeedVoice == 1) {
             params.put("voiceCode", code);
         }
         if (TextUtils.equals(isNeedVerifyCode, "1")) {
             params.put("withholdCode", code);
         }
-        onBodyHttp(206, params);
+        onBodyHttp(HttpConstants.RequestCode.ORDER_SIGN_ORDER, params);
     }
 
     private void createBuyCouponBill() {
         Map<String, String> params = new HashMap<>();
         params.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(73, params);
+        onPostHttp(HttpConstants.RequestCode.CREATE_BUY_COUPON_BILL, params);
     }
 
     /**
@@ -476,7 +476,7 @@ public class LoanConfirmActivity extends BaseActivity {
             if (getString(R.string.string_code_send).equals(dialogTag)) {
                 Map<String, String> params = new HashMap<>();
                 params.put("orderId", CacheManager.getCache().getCurrentOrderId());
-                onPostHttp(106, params);
+                onPostHttp(HttpConstants.RequestCode.GET_MASSAGE_VERIFY, params);
             } else if (dialogTag.contains(getString(R.string.string_confirm))) {
                 dismissDialog();
                 // The text after the confirm label's length is passed on as the code.
@@ -489,7 +489,7 @@ public class LoanConfirmActivity extends BaseActivity {
             if (getString(R.string.string_code_send).equals(dialogTag)) {
                 Map<String, String> params = new HashMap<>();
                 params.put("orderId", CacheManager.getCache().getCurrentOrderId());
-                onPostHttp(105, params);
+                onPostHttp(HttpConstants.RequestCode.GET_VOICE_VERIFY, params);
             } else if (dialogTag.contains(getString(R.string.string_confirm))) {
                 dismissDialog();
                 confirm(dialogTag.substring(getString(R.string.string_confirm).length()));
@@ -552,7 +552,7 @@ public class LoanConfirmActivity extends BaseActivity {
                     return;
                 }
                 // First-time borrowers get a reminder whose button carries the read tag.
-                // onDialogClick then posts the arbitration (104), whose reply goes on to preConfirm.
+                // onDialogClick then posts CLICK_ARBITRATION, whose reply goes on to preConfirm.
                 if (isFirst == 1) {
                     showDialogMultiContent("温馨提醒", "\u00a0\u00a0\u00a0 火力卡温馨提醒您，请按时还款，如 您发生逾期，我们会提醒您按时还款。 如您一直保持良好信用，火力卡将会 为您提供更优质的服务。", getString(R.string.string_read));
                 } else {

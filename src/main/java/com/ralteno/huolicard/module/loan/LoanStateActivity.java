@@ -17,6 +17,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.LoanContractInfo;
 import com.ralteno.huolicard.home.HomeActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CollectionUtils;
 import com.ralteno.huolicard.widget.NoScrollGridView;
@@ -27,8 +28,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Opened by StagingConfirmActivity once the loan submission (request 35) replies. It shows a
- * banner and a product grid, both filled by request 55.
+ * Opened by StagingConfirmActivity once the loan submission (WITHDRAW) replies. It shows a
+ * banner and a product grid, both filled by GET_CONTRACT_LIST.
  */
 public class LoanStateActivity extends BaseActivity implements AdapterView.OnItemClickListener {
     private RelativeLayout rlContent;
@@ -83,8 +84,8 @@ public class LoanStateActivity extends BaseActivity implements AdapterView.OnIte
         Map<String, Object> params = new HashMap<>();
         params.put("position", 3);
         params.put("types", "5,6");
-        // The reply arrives in onResponse under the same code 55.
-        onGetHttp(55, params);
+        // The reply arrives in onResponse under the same code.
+        onGetHttp(HttpConstants.RequestCode.GET_CONTRACT_LIST, params);
         pageName = "a_querenjiekuan";
         pgcls = "3";
 
@@ -93,7 +94,7 @@ public class LoanStateActivity extends BaseActivity implements AdapterView.OnIte
     @Override
     public <T> void onResponse(int what, T model) {
         super.onResponse(what, model);
-        if (what == 55) {
+        if (what == HttpConstants.RequestCode.GET_CONTRACT_LIST) {
             data = LibGsonUtil.str2Obj((String) model, LoanContractInfo.class);
             if (null != data) {
                 Glide.with(this).load(data.getBannerImg()).into(ivIcon);
@@ -124,7 +125,7 @@ public class LoanStateActivity extends BaseActivity implements AdapterView.OnIte
                 startActivity(intent);
                 break;
             case R.id.activity_loan_state_icon:
-                // The banner is known only once reply 55 has been read.
+                // The banner is known only once GET_CONTRACT_LIST has replied.
                 if (data == null) {
                     break;
                 }

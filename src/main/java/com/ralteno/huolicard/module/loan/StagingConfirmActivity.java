@@ -23,6 +23,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.ProductsInstallmentDto;
 import com.ralteno.huolicard.bean.StagingDetailDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.activity.web.WebActivity;
 import com.ralteno.huolicard.util.CacheManager;
 import com.ralteno.huolicard.util.CollectionUtils;
@@ -40,8 +41,9 @@ import org.json.JSONObject;
 
 /**
  * Loan confirmation screen. The user picks an amount between 500 and the usable limit and a period
- * count, agrees to the listed agreements, then submits. Replies arrive in this order: 39 (limit
- * and periods), 33 (agreements), 34 (repayment plan), 32 (order), then 35 (loan).
+ * count, agrees to the listed agreements, then submits. Replies arrive in this order:
+ * GET_MALL_CREDIT (limit and periods), GET_PROTOCOL (agreements), GET_REPAYMENT_PLAN (repayment
+ * plan), GENERATE_ORDER (order), then WITHDRAW (loan).
  */
 public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSeekBarChangeListener {
 	/**
@@ -84,17 +86,17 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 		rg = (RadioGroup) findViewById(R.id.staging_confirm_rg);
 		tvAmount1 = (TextView) findViewById(R.id.staging_confirm_amount1);
 		cbAgree = (CheckBox) findViewById(R.id.staging_confirm_agree);
-		// Needed so the agreement title spans set in reply 33 receive taps.
+		// Needed so the agreement title spans set in the GET_PROTOCOL reply receive taps.
 		cbAgree.setMovementMethod(LinkMovementMethod.getInstance());
 
 		seekBar.setOnSeekBarChangeListener(this);
 		Map<String, Object> param = new HashMap<>();
 		param.put("platform", "1");
-		onPostHttp(39, param);
+		onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, param);
 		Map<String, Object> param2 = new HashMap<>();
 		param2.put("appId", "1");
 		param2.put("type", "3");
-		onGetHttp(33, param2);
+		onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL, param2);
 
 		stagingDetailDialog = new StagingDetailDialog(this);
 		tvAmount1.setOnClickListener(view -> {
@@ -110,7 +112,7 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 	public <T> void onResponse(int what, T model) {
 		super.onResponse(what, model);
 		switch (what) {
-			case 39:
+			case HttpConstants.RequestCode.GET_MALL_CREDIT:
 				installmentDto = LibGsonUtil.str2Obj((String) model, ProductsInstallmentDto.class);
 				if (installmentDto == null) {
 					break;
@@ -156,7 +158,7 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 								Map<String, Object> param = new HashMap<>();
 								param.put("amount", amountString);
 								param.put("number", borrowNumber);
-								onPostHttp(34, param);
+								onPostHttp(HttpConstants.RequestCode.GET_REPAYMENT_PLAN, param);
 							}
 						});
 					}
@@ -165,7 +167,7 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 					rg.check(rg.getChildAt(0).getId());
 				}
 				break;
-			case 33:
+			case HttpConstants.RequestCode.GET_PROTOCOL:
 				JSONArray jsonArray;
 				try {
 					jsonArray = new JSONArray((String) model);
@@ -201,7 +203,7 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 					e.printStackTrace();
 				}
 				break;
-			case 34: {
+			case HttpConstants.RequestCode.GET_REPAYMENT_PLAN: {
 				StagingDetailDto[] detailDto = LibGsonUtil.str2Obj((String) model, StagingDetailDto[].class);
 				// A null parse leaves the dialog with the data it had.
 				if (detailDto != null) {
@@ -210,9 +212,9 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 				}
 			}
 			break;
-			// Reply to the order request sent from onClick. Its orderId is forwarded as request 35
+			// Reply to the order request sent from onClick. Its orderId is forwarded as WITHDRAW
 			// along with the same fields plus merchantName.
-			case 32:
+			case HttpConstants.RequestCode.GENERATE_ORDER:
 				JSONObject data;
 				try {
 					data = new JSONObject((String) model);
@@ -227,12 +229,12 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 					params.put("platform", "1");
 					params.put("source", "1");
 					params.put("merchantName", installmentDto.getMerchantName());
-					onBodyHttp(35, params);
+					onBodyHttp(HttpConstants.RequestCode.WITHDRAW, params);
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 				break;
-			case 35:
+			case HttpConstants.RequestCode.WITHDRAW:
 				startActivity(new Intent(this, LoanStateActivity.class));
 				break;
 		}
@@ -275,7 +277,7 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 		super.onClick(v);
 		switch (v.getId()) {
 			case R.id.staging_confirm_action:
-				// Nothing can be borrowed until reply 39 has given the limit.
+				// Nothing can be borrowed until GET_MALL_CREDIT has given the limit.
 				if (installmentDto == null) {
 					return;
 				}
@@ -299,7 +301,7 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 					params.put("borrowAmount", amountString);
 					params.put("platform", "1");
 					params.put("source", "1");
-					onBodyHttp(32, params);
+					onBodyHttp(HttpConstants.RequestCode.GENERATE_ORDER, params);
 				}
 				break;
 		}
