@@ -18,6 +18,7 @@ import cn.waterelephant.lib.utils.LibGsonUtil;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.BwProductDictionaryDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.webview.WebViewActivity;
 import com.ralteno.huolicard.util.CacheManager;
 import com.ralteno.huolicard.util.CommonUtils;
@@ -89,16 +90,16 @@ public class ExtensionActivity extends BaseActivity {
     };
 
     /**
-     * The reply to request 151 fills the screen through handleInfo.
+     * The GET_SINGLE_EXTEND reply fills the screen through handleInfo.
      */
     private void getInfo() {
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(151, map);
+        onPostHttp(HttpConstants.RequestCode.GET_SINGLE_EXTEND, map);
     }
 
     /**
-     * Any reply to request 147 is taken as success and opens the result screen without reading the
+     * Any REPAY_BANK reply is taken as success and opens the result screen without reading the
      * body.
      */
     private void bankPay() {
@@ -107,10 +108,10 @@ public class ExtensionActivity extends BaseActivity {
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
         map.put("payType", 2);
         map.put("terminalType", 1);
-        // Set only here and cleared on the 147 reply and on any failure, so it is true only while
-        // a bank payment request is open.
+        // Set only here and cleared on the REPAY_BANK reply and on any failure, so it is true only
+        // while a bank payment request is open.
         isBankPay = true;
-        onPostHttp(147, map);
+        onPostHttp(HttpConstants.RequestCode.REPAY_BANK, map);
     }
 
     private void zhifuPay() {
@@ -124,30 +125,30 @@ public class ExtensionActivity extends BaseActivity {
     }
 
     /**
-     * Three methods send request 153 with the same body. The dialog is chosen by showDialogStatus
-     * when the reply arrives, not when the request is sent, so each method must set the status
-     * before calling onPostHttp. 0 shows the overdue fee notice, -1 the extension notice with the
-     * overdue day limit, and 1 the usage instruction built from the product term.
+     * Three methods send GET_ORDER_FEE_RATIO with the same body. The dialog is chosen by
+     * showDialogStatus when the reply arrives, not when the request is sent, so each method must
+     * set the status before calling onPostHttp. 0 shows the overdue fee notice, -1 the extension
+     * notice with the overdue day limit, and 1 the usage instruction built from the product term.
      */
     private void getOrderFeeRatio() {
         showDialogStatus = 0;
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(153, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     private void getExtensionFee() {
         showDialogStatus = -1;
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(153, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     private void getCostInstruction() {
         showDialogStatus = 1;
         Map<String, Object> map = new HashMap<>();
         map.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(153, map);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, map);
     }
 
     @Override
@@ -203,7 +204,7 @@ public class ExtensionActivity extends BaseActivity {
     public <T> void onResponse(int requestCode, T t) {
         super.onResponse(requestCode, t);
         switch (requestCode) {
-            case 151:
+            case HttpConstants.RequestCode.GET_SINGLE_EXTEND:
                 // The body is cast to String. If it is empty, the screen stays unfilled.
                 String info = (String) t;
                 if (!TextUtils.isEmpty(info)) {
@@ -214,11 +215,11 @@ public class ExtensionActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 147:
+            case HttpConstants.RequestCode.REPAY_BANK:
                 isBankPay = false;
                 goStateActivity();
                 break;
-            case 153:
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
                 String str = (String) t;
                 if (!TextUtils.isEmpty(str)) {
                     BwProductDictionaryDto dto = LibGsonUtil.str2Obj(str, BwProductDictionaryDto.class);

@@ -21,6 +21,7 @@ import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.AppBorrowDetailDto;
 import com.ralteno.huolicard.bean.BwProductDictionaryDto;
 import com.ralteno.huolicard.bean.CreditContractBean;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.activity.loan.pay.PaymentActivity;
 import com.ralteno.huolicard.ui.activity.pdf.PdfActivity;
 import com.ralteno.huolicard.util.CacheManager;
@@ -50,13 +51,15 @@ public class RepaymentMultiActivity extends BaseActivity {
      */
     private boolean isCredit;
     /**
-     * Filled from the installments in response 13. The adapter wraps this same list instance.
+     * Filled from the installments in the QUERY_BORROW_DETAIL reply. The adapter wraps this same
+     * list instance.
      */
     private List<AppBorrowDetailDto.AppInstallmentInfoDto> list = new ArrayList<>();
     private AppBorrowDetailDto appBorrowDetailDto;
     TextView mTvRepaySettlement;
     /**
-     * Contract link from response 200. The right-hand action does nothing until it is set.
+     * Contract link from the GET_CREDIT_GET_CONTRACT reply. The right-hand action does nothing
+     * until it is set.
      */
     String webUrl;
 
@@ -74,7 +77,7 @@ public class RepaymentMultiActivity extends BaseActivity {
         mTvRepaySettlement = findViewById(R.id.tv_include_left_bottom);
         mTvRepayExpense = findViewById(R.id.activity_repayment_multi_expenses_tv);
         mTvMultiSubTime = findViewById(R.id.activity_repayment_multi_sub_time);
-        // The one-off settlement button stays hidden until response 13 shows it is allowed.
+        // The one-off settlement button stays hidden until QUERY_BORROW_DETAIL shows it is allowed.
         mTvRepaySettlement.setVisibility(View.GONE);
 
         mTvRepayExpense.setOnClickListener(v -> {
@@ -90,8 +93,8 @@ public class RepaymentMultiActivity extends BaseActivity {
         mTvRepaySettlement.setOnClickListener(this);
 
         tvOverdueCost.setOnClickListener(this);
-        // Request ids 13 (order detail), 153 (fee ratio) and 200 (contract) are handled in
-        // onResponse.
+        // The replies to QUERY_BORROW_DETAIL (order detail), GET_ORDER_FEE_RATIO (fee ratio) and
+        // GET_CREDIT_GET_CONTRACT (contract) are handled in onResponse.
         getInfo();
         getProtocol();
         pageName = "a_jiekuanxiangqing";
@@ -105,7 +108,7 @@ public class RepaymentMultiActivity extends BaseActivity {
     private void getOrderFeeRatio() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(153, paramsMap);
+        onPostHttp(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO, paramsMap);
     }
 
 
@@ -128,7 +131,7 @@ public class RepaymentMultiActivity extends BaseActivity {
     private void getInfo() {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("orderId", CacheManager.getCache().getCurrentOrderId());
-        onPostHttp(13, paramsMap);
+        onPostHttp(HttpConstants.RequestCode.QUERY_BORROW_DETAIL, paramsMap);
     }
 
     private void getProtocol() {
@@ -136,7 +139,7 @@ public class RepaymentMultiActivity extends BaseActivity {
         // This request carries the order id under relateId, not orderId.
         paramsMap.put("relateId", CacheManager.getCache().getCurrentOrderId());
         paramsMap.put("type", "28");
-        onGetHttp(200, paramsMap);
+        onGetHttp(HttpConstants.RequestCode.GET_CREDIT_GET_CONTRACT, paramsMap);
     }
 
     /**
@@ -167,7 +170,7 @@ public class RepaymentMultiActivity extends BaseActivity {
     public <T> void onResponse(int id, T msg) {
         super.onResponse(id, msg);
         switch (id) {
-            case 13:
+            case HttpConstants.RequestCode.QUERY_BORROW_DETAIL:
                 appBorrowDetailDto = LibGsonUtil.str2Obj((String) msg, AppBorrowDetailDto.class);
                 tvAmount.setText(appBorrowDetailDto.getBorrowAmount() + getString(R.string.string_yuan));
                 if (!TextUtils.isEmpty(appBorrowDetailDto.getSubmitTime())) {
@@ -185,7 +188,7 @@ public class RepaymentMultiActivity extends BaseActivity {
                     mTvRepaySettlement.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 153:
+            case HttpConstants.RequestCode.GET_ORDER_FEE_RATIO:
                 String feeRatio = (String) msg;
                 if (!TextUtils.isEmpty(feeRatio)) {
                     BwProductDictionaryDto productDictionaryDto = LibGsonUtil.str2Obj(feeRatio, BwProductDictionaryDto.class);
@@ -197,7 +200,7 @@ public class RepaymentMultiActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 200:
+            case HttpConstants.RequestCode.GET_CREDIT_GET_CONTRACT:
                 CreditContractBean bean = LibGsonUtil.str2Obj((String) msg, CreditContractBean.class);
                 if (!TextUtils.isEmpty(bean.getUrl())) {
                     webUrl = bean.getUrl();
@@ -234,7 +237,7 @@ public class RepaymentMultiActivity extends BaseActivity {
 
                 // Builds the comma-separated period numbers from the current period up to the last
                 // one. For example, current 2 of 4 gives "2,3,4", and current 4 of 4 gives "4".
-                // This relies on response 13, which is what makes the button visible.
+                // This relies on QUERY_BORROW_DETAIL, which is what makes the button visible.
                 StringBuilder repayNumsBuilder = new StringBuilder();
                 for (int i = appBorrowDetailDto.getCurrentPaymentNum(); i < appBorrowDetailDto.getInstallmentInfoList().size(); i++) {
                     repayNumsBuilder.append(String.valueOf(i));

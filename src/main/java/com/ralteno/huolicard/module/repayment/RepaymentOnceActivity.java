@@ -146,14 +146,14 @@ public class RepaymentOnceActivity extends RefreshActivity {
         super.onClick(v);
         if (v.getId() == R.id.repayment_once_bank_pay) {
             // The bank channel is recorded before the request, so the result screen opened from
-            // response 10 reports it.
+            // the BANK_PAY reply reports it.
             mData.setPayChannel(0);
             Map<String, Object> params = new HashMap<>();
             params.put("orderId", CacheManager.getCache().getCurrentOrderId());
             params.put("terminalType", 1);
             // substring(1) drops the "¥" prefix from the displayed amount.
             params.put("payMoney", tvAmount.getText().toString().substring(1));
-            onPostHttp(10, params);
+            onPostHttp(HttpConstants.RequestCode.BANK_PAY, params);
 
         } else if (v.getId() == R.id.repayment_once_ali_pay) {
             this.showPayNoticeDialog();
@@ -163,9 +163,9 @@ public class RepaymentOnceActivity extends RefreshActivity {
     @Override
     public <T> void onResponse(int id, T msg) {
         super.onResponse(id, msg);
-        // Response 10 opens the success screen with the card name and last digits. This needs
+        // The BANK_PAY reply opens the success screen with the card name and last digits. This needs
         // mData.getResponse() to be already loaded.
-        if (id == 10) {
+        if (id == HttpConstants.RequestCode.BANK_PAY) {
             Intent intent = new Intent(RepaymentOnceActivity.this, RepayResultActivity.class);
             intent.putExtra("status", 0);
             intent.putExtra("channel", mData.getPayChannel());

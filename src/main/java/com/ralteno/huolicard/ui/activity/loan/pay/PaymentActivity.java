@@ -63,9 +63,9 @@ public class PaymentActivity extends RefreshActivity {
     @Override
     public <T> void onResponse(int requestCode, T response) {
         super.onResponse(requestCode, response);
-        // Code 10 matches onPostHttp(10, ...) in startPay. Any response reaching here opens the
+        // BANK_PAY is the request sent in startPay. Any response reaching here opens the
         // result page as success, and getResponse() must already be loaded.
-        if (requestCode == 10) {
+        if (requestCode == HttpConstants.RequestCode.BANK_PAY) {
             // 跳转支付结果页面
             Intent intent = new Intent(this, RepayResultActivity.class);
             intent.putExtra("status", 0);
@@ -122,7 +122,7 @@ public class PaymentActivity extends RefreshActivity {
             // actualPayMoney is null until onRefreshView has seen a response.
             map.put("payMoney", actualPayMoney);
 
-            onPostHttp(10, map);
+            onPostHttp(HttpConstants.RequestCode.BANK_PAY, map);
 
         } else if (1 == currentPayType) {
             // 支付宝
