@@ -8,6 +8,7 @@ import android.widget.TextView;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.RepayDetailStrDto;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.activity.loan.pay.Data;
@@ -68,8 +69,8 @@ public class RepaymentOnceActivity extends RefreshActivity {
             mData.setGoAlipay(false);
         }
 
-        // Status 0, 1 and 2 open the result screen with request codes 1002, 1003 and 1004. Each is
-        // reset to -1 first, so every status opens its screen only once.
+        // Status 0, 1 and 2 open the result screen with request codes PAY_SUCCESS, PAY_FAIL and
+        // PAY_OUT. Each is reset to -1 first, so every status opens its screen only once.
         if (mData.getPayStatus() == 0) {
             mData.setPayStatus(-1);
             Intent intent = new Intent(RepaymentOnceActivity.this, RepayResultActivity.class);
@@ -78,7 +79,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
             intent.putExtra("card_info",
                     mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", tvAmount.getText().toString().substring(1));
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
 
         } else if (mData.getPayStatus() == 1) {
             mData.setPayStatus(-1);
@@ -86,14 +87,14 @@ public class RepaymentOnceActivity extends RefreshActivity {
             intent.putExtra("status", 1);
             intent.putExtra("channel", mData.getPayChannel());
             intent.putExtra("data", mData.getPayFailReason());
-            startActivityForResult(intent, 1003);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_FAIL);
 
         } else if (mData.getPayStatus() == 2) {
             mData.setPayStatus(-1);
             Intent intent = new Intent(RepaymentOnceActivity.this, RepayResultActivity.class);
             intent.putExtra("status", 2);
             intent.putExtra("channel", mData.getPayChannel());
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_OUT);
         }
 
         // The amount and the Alipay entry are refreshed after any status handling.
@@ -172,7 +173,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
             intent.putExtra("card_info",
                     mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", tvAmount.getText().toString().substring(1));
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
         }
     }
 }

@@ -9,6 +9,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.CouponsDetailDto;
 import com.ralteno.huolicard.bean.RepayDetailStrDto;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.constant.LoadingStatus;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
@@ -73,7 +74,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("card_info", mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", actualPayMoney);
 
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
 
         }
     }
@@ -311,7 +312,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("card_info", mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", actualPayMoney);
 
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
         } else if (mData.getPayStatus() == 1) {
             mData.setPayStatus(-1);
             // 跳转支付结果页面
@@ -320,7 +321,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("channel", mData.getPayChannel());
             intent.putExtra("data", mData.getPayFailReason());
 
-            startActivityForResult(intent, 1003);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_FAIL);
         } else if (mData.getPayStatus() == 2) {
             mData.setPayStatus(-1);
             // 跳转支付结果页面
@@ -328,7 +329,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("status", 2);
             intent.putExtra("channel", mData.getPayChannel());
 
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_OUT);
         }
 
         if (!TextUtils.isEmpty(mData.getToastStr())) {
