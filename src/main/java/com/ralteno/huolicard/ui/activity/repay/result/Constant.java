@@ -1,7 +1,7 @@
 package com.ralteno.huolicard.ui.activity.repay.result;
 
 /**
- * Values match the literal status codes compared in RepayResultActivity.onRefreshView.
+ * Values of the "status" extra, compared in RepayResultActivity.onRefreshView.
  */
 public class Constant {
 

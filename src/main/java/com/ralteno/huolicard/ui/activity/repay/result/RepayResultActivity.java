@@ -140,16 +140,16 @@ public class RepayResultActivity extends RefreshActivity {
     @Override
     public void onRefreshView() {
         int status = mData.getStatus();
-        // Any status other than 0, 1 or 2, such as PAY_NORMAL (-1), makes none of the containers
-        // visible here.
-        if (status == 0) {
+        // Any status other than PAY_SUCCESS, PAY_FAIL or PAY_OUT, such as PAY_NORMAL (-1), makes
+        // none of the containers visible here.
+        if (status == Constant.PAY_SUCCESS) {
             findViewById(R.id.success_container).setVisibility(View.VISIBLE);
             renderSuccess();
-        } else if (status == 1) {
+        } else if (status == Constant.PAY_FAIL) {
             pageName = "a_huankuanshibai";
             findViewById(R.id.fail_container).setVisibility(View.VISIBLE);
             renderFail();
-        } else if (status == 2) {
+        } else if (status == Constant.PAY_OUT) {
             findViewById(R.id.out_time_container).setVisibility(View.VISIBLE);
         }
     }
