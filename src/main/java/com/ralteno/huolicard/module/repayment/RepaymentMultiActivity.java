@@ -22,6 +22,7 @@ import com.ralteno.huolicard.bean.AppBorrowDetailDto;
 import com.ralteno.huolicard.bean.BwProductDictionaryDto;
 import com.ralteno.huolicard.bean.CreditContractBean;
 import com.ralteno.huolicard.http.HttpConstants;
+import com.ralteno.huolicard.ui.activity.loan.pay.Constant;
 import com.ralteno.huolicard.ui.activity.loan.pay.PaymentActivity;
 import com.ralteno.huolicard.ui.activity.pdf.PdfActivity;
 import com.ralteno.huolicard.util.CacheManager;
@@ -233,7 +234,7 @@ public class RepaymentMultiActivity extends BaseActivity {
                 //一次性还款
                 intent.setClass(RepaymentMultiActivity.this, RepaymentOnceActivity.class);
                 intent.putExtra("orderId", CacheManager.getCache().getCurrentOrderId());
-                intent.putExtra("payType", 1);
+                intent.putExtra("payType", Constant.KEY_PAYMENT_TYPE_MULTI);
 
                 // Builds the comma-separated period numbers from the current period up to the last
                 // one. For example, current 2 of 4 gives "2,3,4", and current 4 of 4 gives "4".
@@ -252,7 +253,7 @@ public class RepaymentMultiActivity extends BaseActivity {
                 //按期还款
                 intent.setClass(this, PaymentActivity.class);
                 intent.putExtra("orderId", CacheManager.getCache().getCurrentOrderId());
-                intent.putExtra("payType", 1);
+                intent.putExtra("payType", Constant.KEY_PAYMENT_TYPE_MULTI);
                 intent.putExtra("isCredit", isCredit);
                 startActivity(intent);
                 // Closed after starting per-period payment, so Back does not return to this plan.

@@ -11,6 +11,7 @@ import com.ralteno.huolicard.callback.OnViewDelayClickListener;
 import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
+import com.ralteno.huolicard.ui.activity.loan.pay.Constant;
 import com.ralteno.huolicard.ui.activity.loan.pay.Data;
 import com.ralteno.huolicard.ui.activity.loan.pay.Presenter;
 import com.ralteno.huolicard.ui.activity.repay.result.RepayResultActivity;
@@ -110,7 +111,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
         Intent intent = getIntent();
         repayNums = intent.getStringExtra("repayNums");
         // Defaults to 0 when absent. It only chooses which analytics event an Alipay tap sends.
-        mData.setPayType(intent.getIntExtra("payType", 0));
+        mData.setPayType(intent.getIntExtra("payType", Constant.KEY_PAYMENT_TYPE_SINGLE));
         String orderId = intent.getStringExtra("orderId");
         if (!TextUtils.isEmpty(orderId)) {
             // Without an order id no request is made, and the amount and pay options are never
@@ -128,7 +129,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
     }
 
     private void showPayNoticeDialog() {
-        if (mData.getPayType() == 0) {
+        if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
             onMobClick("a_danqi_zhifubao");
         } else {
             onMobClick("a_duoqi_zhifubao");

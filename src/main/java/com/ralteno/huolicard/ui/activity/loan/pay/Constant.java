@@ -1,7 +1,7 @@
 package com.ralteno.huolicard.ui.activity.loan.pay;
 
 /**
- * Pay type values; PaymentActivity compares getPayType() with 0 for single.
+ * Values of the "payType" extra of PaymentActivity and RepaymentOnceActivity.
  */
 public class Constant {
     public static final int KEY_PAYMENT_TYPE_SINGLE = 0;

@@ -111,7 +111,7 @@ public class PaymentActivity extends RefreshActivity {
         if (currentPayType == 0) {
             mData.setPayChannel(0);
             // 银行卡支付
-            if (mData.getPayType() == 0) {
+            if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
                 onMobClick("a_danqi_yinhangka");
             } else {
                 onMobClick("a_duoqi_yinhangka");
@@ -139,7 +139,7 @@ public class PaymentActivity extends RefreshActivity {
      */
     private void showPayNoticeDialog() {
 
-        if (mData.getPayType() == 0) {
+        if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
             onMobClick("a_danqi_zhifubao");
         } else {
             onMobClick("a_duoqi_zhifubao");
@@ -214,7 +214,7 @@ public class PaymentActivity extends RefreshActivity {
      */
     private void initData() {
         Intent intent = getIntent();
-        int payType = intent.getIntExtra("payType", 0);
+        int payType = intent.getIntExtra("payType", Constant.KEY_PAYMENT_TYPE_SINGLE);
         mData.setPayType(payType);
 
         String orderId = intent.getStringExtra("orderId");
