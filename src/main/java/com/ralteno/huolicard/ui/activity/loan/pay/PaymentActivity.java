@@ -10,6 +10,7 @@ import com.ralteno.huolicard.bean.CouponsDetailDto;
 import com.ralteno.huolicard.bean.RepayDetailStrDto;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
 import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
+import com.ralteno.huolicard.constant.Constants;
 import com.ralteno.huolicard.constant.LoadingStatus;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
@@ -44,7 +45,7 @@ public class PaymentActivity extends RefreshActivity {
     private LoadingHelperView mLoadingHelperView;
 
     // 当前支付方式  0-银行卡 1-支付宝
-    private int currentPayType = 0;
+    private int currentPayType = Constants.BANK_TYPE;
 
     @Override
     protected void onClickRight() {
@@ -85,13 +86,13 @@ public class PaymentActivity extends RefreshActivity {
         switch (v.getId()) {
             case R.id.payment_bank_pay_view:
                 // 银行卡支付
-                currentPayType = 0;
+                currentPayType = Constants.BANK_TYPE;
                 initChangePay();
 
                 break;
             case R.id.payment_ali_pay_view:
                 // 支付宝支付
-                currentPayType = 1;
+                currentPayType = Constants.ALIPAY_TYPE;
                 initChangePay();
 
                 break;
@@ -108,7 +109,7 @@ public class PaymentActivity extends RefreshActivity {
      * Analytics names follow pay type, with 0 meaning single.
      */
     private void startPay() {
-        if (currentPayType == 0) {
+        if (currentPayType == Constants.BANK_TYPE) {
             mData.setPayChannel(0);
             // 银行卡支付
             if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
@@ -125,7 +126,7 @@ public class PaymentActivity extends RefreshActivity {
 
             onPostHttp(HttpConstants.RequestCode.BANK_PAY, map);
 
-        } else if (1 == currentPayType) {
+        } else if (Constants.ALIPAY_TYPE == currentPayType) {
             // 支付宝
             showPayNoticeDialog();
 
@@ -254,10 +255,10 @@ public class PaymentActivity extends RefreshActivity {
      **/
     private void initChangePay() {
         // Values other than 0 and 1 leave both selections unchanged.
-        if (currentPayType == 0) {
+        if (currentPayType == Constants.BANK_TYPE) {
             mBankPayView.setSelected(true);
             mAliPayView.setSelected(false);
-        } else if (1 == currentPayType) {
+        } else if (Constants.ALIPAY_TYPE == currentPayType) {
             mAliPayView.setSelected(true);
             mBankPayView.setSelected(false);
         }
