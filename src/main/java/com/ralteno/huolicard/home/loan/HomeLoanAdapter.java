@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.MerchantOrderInfo;
+import com.ralteno.huolicard.constant.LoanStatus;
 
 import java.util.List;
 
@@ -60,7 +61,7 @@ public class HomeLoanAdapter extends BaseAdapter {
         action.setText(statusLabel(info.getStatus()));
         // Reviewing, paying out and a settled loan take no tap.
         int status = info.getStatus();
-        action.setEnabled(status != 2 && status != 6 && status != 14 && status != 15);
+        action.setEnabled(status != 2 && status != LoanStatus.END && status != 14 && status != 15);
         action.setOnClickListener(v -> {
             if (listener != null) {
                 listener.onItemClick(info);
@@ -81,10 +82,10 @@ public class HomeLoanAdapter extends BaseAdapter {
                 return context.getString(R.string.string_more_product);
             case 8:
                 return context.getString(R.string.string_re_auth);
-            case 9:
-            case 13:
+            case LoanStatus.PAYING:
+            case LoanStatus.OUT:
                 return context.getString(R.string.string_repay);
-            case 6:
+            case LoanStatus.END:
                 return context.getString(R.string.loan_status_end);
             case 14:
             case 15:

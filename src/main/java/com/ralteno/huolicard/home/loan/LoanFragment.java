@@ -26,6 +26,7 @@ import com.ralteno.huolicard.bean.ActivityProductInfo;
 import com.ralteno.huolicard.bean.IndexInfo;
 import com.ralteno.huolicard.bean.MerchantOrderInfo;
 import com.ralteno.huolicard.bean.TimeLimitBuyInfo;
+import com.ralteno.huolicard.constant.LoanStatus;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.http.HttpUtils;
 import com.ralteno.huolicard.http.OkhttpCallback;
@@ -222,8 +223,8 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
 
                     startActivity(new Intent(getContext(), AuthListActivity.class));
                     break;
-                case 9:
-                case 13:
+                case LoanStatus.PAYING:
+                case LoanStatus.OUT:
                     MobclickAgent.onEvent(getContext(), "a_danqi_huankuan");
 
                     repayment();
@@ -238,7 +239,7 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
                     MobclickAgent.onEvent(getContext(), "a_danqi_naqian");
                     takeMoney();
                     break;
-                case 6:
+                case LoanStatus.END:
                     break;
 
             }
