@@ -128,7 +128,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
         }
     }
 
-    private void showPayNoticeDialog() {
+    private void openAlipayPage() {
         if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
             onMobClick("a_danqi_zhifubao");
         } else {
@@ -158,7 +158,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
             onPostHttp(HttpConstants.RequestCode.BANK_PAY, params);
 
         } else if (v.getId() == R.id.repayment_once_ali_pay) {
-            this.showPayNoticeDialog();
+            this.openAlipayPage();
         }
     }
 

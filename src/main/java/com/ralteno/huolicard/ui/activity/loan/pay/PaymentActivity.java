@@ -128,7 +128,7 @@ public class PaymentActivity extends RefreshActivity {
 
         } else if (Constants.ALIPAY_TYPE == currentPayType) {
             // 支付宝
-            showPayNoticeDialog();
+            openAlipayPage();
 
         }
     }
@@ -138,7 +138,7 @@ public class PaymentActivity extends RefreshActivity {
      * "?orderId=A1&payChannel=5&terminalType=1&payMoney=100.00", plus "&distributeId=..." when a
      * coupon is chosen.
      */
-    private void showPayNoticeDialog() {
+    private void openAlipayPage() {
 
         if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
             onMobClick("a_danqi_zhifubao");
@@ -148,11 +148,11 @@ public class PaymentActivity extends RefreshActivity {
 
         Intent intent = new Intent(this, WebActivity.class);
         String url = HttpConstants.URL_BASE + "/v5/app/pay/appCheckLogin/toPayPage";
-        String parm = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
+        String query = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
         if (mData.getChoosedCoupon() != null) {
-            parm += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
+            query += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
         }
-        intent.putExtra("url", url + parm);
+        intent.putExtra("url", url + query);
         intent.putExtra("title", getString(R.string.payment_btn_ali_pay));
         startActivity(intent);
     }
@@ -291,11 +291,11 @@ public class PaymentActivity extends RefreshActivity {
         if (mData.isGoAlipay()) {
             Intent intent = new Intent(PaymentActivity.this, WebActivity.class);
             String url = HttpConstants.URL_BASE + "/v5/app/pay/appCheckLogin/toPayPage";
-            String parm = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
+            String query = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
             if (mData.getChoosedCoupon() != null) {
-                parm += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
+                query += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
             }
-            intent.putExtra("url", url + parm);
+            intent.putExtra("url", url + query);
             intent.putExtra("title", getString(R.string.payment_btn_ali_pay));
             startActivity(intent);
             mData.setGoAlipay(false);
