@@ -42,8 +42,7 @@ public class ExtensionStateActivity extends BaseActivity {
         // service.
         if (!TextUtils.isEmpty(CacheManager.getCache().getServiceTel())) {
             tvStateTip.setVisibility(View.VISIBLE);
-            String order = getString(R.string.string_extension_state_error_tip, CacheManager.getCache().getServiceTel());
-            tvStateTip.setText(order);
+            tvStateTip.setText(getString(R.string.string_extension_state_error_tip, CacheManager.getCache().getServiceTel()));
         } else {
             tvStateTip.setVisibility(View.GONE);
         }

@@ -20,8 +20,7 @@ public class MallCouponActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_mall_coupon);
         initActionBar();
-        String moduleName = getString(R.string.contract_loan);
-        setTitle(moduleName);
+        setTitle(getString(R.string.contract_loan));
 
         tvTopAmount = ( TextView)findViewById(R.id.activity_mall_coupon_top_amount);
         tvValidityTerm = (TextView) findViewById(R.id.activity_mall_coupon_validity_term);

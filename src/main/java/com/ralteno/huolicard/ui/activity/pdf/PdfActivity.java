@@ -44,7 +44,7 @@ public class PdfActivity extends RefreshActivity {
         setTitle(mData.getTitle());
         mPDFView = (PDFView) findViewById(R.id.pdfView);
 
-        if (!TextUtils.isEmpty(mUrl) && !TextUtils.isEmpty(mUrl)) {
+        if (!TextUtils.isEmpty(mUrl)) {
             String fileDir = getExternalCacheDir() + "/temp";
             // The name keeps the leading separator: ".../docs/x.pdf" gives "/x.pdf".
             String fileName = mUrl.substring(mUrl.lastIndexOf(File.separator));

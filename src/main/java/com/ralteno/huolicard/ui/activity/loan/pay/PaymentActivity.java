@@ -364,12 +364,11 @@ public class PaymentActivity extends RefreshActivity {
         if (coupons != null) {
             CouponsDialog dialog = new CouponsDialog(this);
             dialog.setDatas(coupons);
-            PaymentActivity activity = this;
             dialog.setChooseListener(view -> {
                 int index = dialog.getChooseIndex();
                 if (index >= 0) {
-                    activity.mData.setChoosedCoupon(coupons[index]);
-                    activity.onRefreshView();
+                    mData.setChoosedCoupon(coupons[index]);
+                    onRefreshView();
                 }
             });
             // Any exception from show() is dropped and no dialog appears.
