@@ -139,9 +139,9 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
         mvTextView = (MarqueeVerticalTextView) rootView.findViewById(R.id.fragment_loan_marquee);
         NoScrollListView noScrollListView = rootView.findViewById(R.id.fragment_loan_single_recycler);
         noScrollListView.setAdapter(singleAdapter);
-        killListView = rootView.findViewById(R.id.fragment_loan_seckill);
-        killListView.setAdapter(seckillAdapter);
-        killListView.setOnItemClickListener((parent, view, position, id) -> {
+        seckillListView = rootView.findViewById(R.id.fragment_loan_seckill);
+        seckillListView.setAdapter(seckillAdapter);
+        seckillListView.setOnItemClickListener((parent, view, position, id) -> {
             // 进入二级页面webView显示秒杀内容
             Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
             intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + seckills.get(position).getSkuId());
@@ -178,7 +178,7 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
     private MarqueeVerticalTextView mvTextView;
     private List<MerchantOrderInfo> singleOrders;
     private List<ActivityProductInfo> seckills;
-    private NoScrollListView killListView;
+    private NoScrollListView seckillListView;
     private HomeLoanAdapter singleAdapter;
     private SeckillAdapter seckillAdapter;
     private AutoPagerAdapter adapter;
@@ -286,10 +286,10 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
         seckillAdapter.notifyDataSetChanged();
         if (seckills.size()==0){
             tvSeckillTitle.setVisibility(View.GONE);
-            killListView.setVisibility(View.GONE);
+            seckillListView.setVisibility(View.GONE);
         }else {
             tvSeckillTitle.setVisibility(View.VISIBLE);
-            killListView.setVisibility(View.VISIBLE);
+            seckillListView.setVisibility(View.VISIBLE);
         }
     }
 

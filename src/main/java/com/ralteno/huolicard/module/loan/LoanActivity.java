@@ -105,14 +105,14 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     /**
      * This is the id of the chosen place, and it stays 0 until the picker is used.
      */
-    private int selectedFor;
+    private int selectedPlaceId;
     private void initPlace() {
         // options1 indexes both places and placeDtoList, which are filled in the same order, so
         // the label and the id match.
         pvOptions1 = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             tvPlace.setText(places.get(options1));
-            selectedFor = placeDtoList.get(options1).getId();
+            selectedPlaceId = placeDtoList.get(options1).getId();
             pvOptions1.dismissImmediately();
         })
                 .setSubmitText("确认")//确定按钮文字
@@ -203,7 +203,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 bodyMap.put("channel", "1");
                 bodyMap.put("creditAmount", amountString);
                 bodyMap.put("borrowUse", tvPlace.getText().toString());
-                bodyMap.put("placeId", selectedFor);
+                bodyMap.put("placeId", selectedPlaceId);
                 onBodyHttp(HttpConstants.RequestCode.GEN_CREDIT_DRAFT, bodyMap);
 
             default:

@@ -285,11 +285,11 @@ public class StagingConfirmActivity extends BaseActivity implements SeekBar.OnSe
 					showToast("请同意相关协议");
 					return;
 				}
-				// x is the credit left unborrowed. A remainder of 1 to 499 shows a dialog instead
-				// of submitting; 0 or 500 and up proceeds. Limit 3000 with amount 2600 leaves 400,
-				// which shows the dialog.
-				int x = amountMax - amount;
-				if (x > 0 && x < 500) {
+				// leftLimit is the credit left unborrowed. A remainder of 1 to 499 shows a dialog
+				// instead of submitting; 0 or 500 and up proceeds. Limit 3000 with amount 2600 leaves
+				// 400, which shows the dialog.
+				int leftLimit = amountMax - amount;
+				if (leftLimit > 0 && leftLimit < 500) {
 					showDialogSingle("", "当前剩余额度已不满500元，\n请一次性使用完毕。", "确定");
 				} else {
 					Map<String, Object> params = new HashMap<>();
