@@ -334,9 +334,9 @@ public class LoanConfirmActivity extends BaseActivity {
 
 
     @Override
-    public <T> void onResponse(int method, T object) {
-        super.onResponse(method, object);
-        if (method == HttpConstants.RequestCode.GET_PROTOCOL) {
+    public <T> void onResponse(int id, T object) {
+        super.onResponse(id, object);
+        if (id == HttpConstants.RequestCode.GET_PROTOCOL) {
             try {
                 // The GET_PROTOCOL reply is read as a JSON array of entries with name and url. Each
                 // name is appended as 《name》 to the prompt text, and the length before and after
@@ -371,7 +371,7 @@ public class LoanConfirmActivity extends BaseActivity {
             } catch (Exception e) {
 
             }
-        } else if (method == HttpConstants.RequestCode.TACK_MONEY) {
+        } else if (id == HttpConstants.RequestCode.TACK_MONEY) {
             // An empty reply leaves the page without order info, so the take-money button stays
             // hidden.
             if (!TextUtils.isEmpty((String) object)) {
@@ -381,11 +381,11 @@ public class LoanConfirmActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        } else if (method == HttpConstants.RequestCode.CLICK_ARBITRATION) {
+        } else if (id == HttpConstants.RequestCode.CLICK_ARBITRATION) {
             // 预办理完成
             isFirst = 0;
             preConfirm();
-        } else if (method == HttpConstants.RequestCode.CONFIRM_LOAN) {
+        } else if (id == HttpConstants.RequestCode.CONFIRM_LOAN) {
             try {
                 JSONObject object1 = new JSONObject((String) object);
                 Intent intent = new Intent(this, LoanStateActivity.class);
@@ -404,10 +404,10 @@ public class LoanConfirmActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (method == HttpConstants.RequestCode.ORDER_SIGN_ORDER) {
+        } else if (id == HttpConstants.RequestCode.ORDER_SIGN_ORDER) {
             startActivity(new Intent(LoanConfirmActivity.this, LoanStateActivity.class));
             finish();
-        } else if (method == HttpConstants.RequestCode.GET_ORDER_FEE_RATIO) {
+        } else if (id == HttpConstants.RequestCode.GET_ORDER_FEE_RATIO) {
             String result = (String) object;
             if (!TextUtils.isEmpty(result)) {
                 BwProductDictionaryDto dto = LibGsonUtil.str2Obj(result, BwProductDictionaryDto.class);
