@@ -22,14 +22,16 @@ import static org.junit.Assert.assertTrue;
 public class RequestUrlsTest {
 
     @Test
-    public void everySentIdHasAPath() throws IOException {
-        Pattern sent = Pattern.compile("on(Get|Post|Body)Http\\((\\d+)");
+    public void everySentIdHasAPath() throws IOException, ReflectiveOperationException {
+        Pattern sent = Pattern.compile("on(Get|Post|Body)Http\\(\\s*(?:(\\d+)|(?:HttpConstants\\.)?RequestCode\\.(\\w+))");
         int ids = 0;
         try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
                 Matcher matcher = sent.matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
                 while (matcher.find()) {
-                    String url = RequestUrls.of(Integer.parseInt(matcher.group(2)));
+                    int id = matcher.group(2) != null ? Integer.parseInt(matcher.group(2))
+                            : HttpConstants.RequestCode.class.getField(matcher.group(3)).getInt(null);
+                    String url = RequestUrls.of(id);
                     assertTrue(file + " " + matcher.group(), url.startsWith("/"));
                     ids++;
                 }
@@ -40,18 +42,18 @@ public class RequestUrlsTest {
 
     @Test
     public void pathsFoundByName() {
-        assertEquals("/v3/app/cms/a1/getIndexInfo.do", RequestUrls.of(93));
-        assertEquals("/mall/bindcard/getBoundCards", RequestUrls.of(162));
-        assertEquals("/v4/app/borrower/agreeProtocol", RequestUrls.of(199));
-        assertEquals("/v3/app/pay/appCheckLogin/withhold", RequestUrls.of(147));
+        assertEquals("/v3/app/cms/a1/getIndexInfo.do", RequestUrls.of(HttpConstants.RequestCode.GET_INDEX_INFO));
+        assertEquals("/mall/bindcard/getBoundCards", RequestUrls.of(HttpConstants.RequestCode.GET_MALL_GET_BIND_CARDS));
+        assertEquals("/v4/app/borrower/agreeProtocol", RequestUrls.of(HttpConstants.RequestCode.POST_AGREE_PROTOCOL));
+        assertEquals("/v3/app/pay/appCheckLogin/withhold", RequestUrls.of(HttpConstants.RequestCode.REPAY_BANK));
     }
 
     @Test
     public void pathsUnderOtherNames() {
-        assertEquals(HttpConstants.URL_SUBMIT_AFTER_SERCICE, RequestUrls.of(86));
-        assertEquals(HttpConstants.URL_GET_MESSAGE_VERIFY, RequestUrls.of(106));
-        assertEquals(HttpConstants.URL_MALL_GET_QUERY_RECORD, RequestUrls.of(181));
-        assertEquals(HttpConstants.REPAY.URL_GET_PRODUCT_INFO, RequestUrls.of(153));
+        assertEquals(HttpConstants.URL_SUBMIT_AFTER_SERCICE, RequestUrls.of(HttpConstants.RequestCode.SUBMIT_AFTER_SERVICE));
+        assertEquals(HttpConstants.URL_GET_MESSAGE_VERIFY, RequestUrls.of(HttpConstants.RequestCode.GET_MASSAGE_VERIFY));
+        assertEquals(HttpConstants.URL_MALL_GET_QUERY_RECORD, RequestUrls.of(HttpConstants.RequestCode.GET_MALL_FIND_SEARCH_HISTORY));
+        assertEquals(HttpConstants.REPAY.URL_GET_PRODUCT_INFO, RequestUrls.of(HttpConstants.RequestCode.GET_ORDER_FEE_RATIO));
     }
 
     @Test
