@@ -26,6 +26,7 @@ import com.ralteno.huolicard.bean.ActivityProductInfo;
 import com.ralteno.huolicard.bean.IndexInfo;
 import com.ralteno.huolicard.bean.MerchantOrderInfo;
 import com.ralteno.huolicard.bean.TimeLimitBuyInfo;
+import com.ralteno.huolicard.constant.LoanStatus;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.http.HttpUtils;
 import com.ralteno.huolicard.http.OkhttpCallback;
@@ -138,9 +139,9 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
         mvTextView = (MarqueeVerticalTextView) rootView.findViewById(R.id.fragment_loan_marquee);
         NoScrollListView noScrollListView = rootView.findViewById(R.id.fragment_loan_single_recycler);
         noScrollListView.setAdapter(singleAdapter);
-        killListView = rootView.findViewById(R.id.fragment_loan_seckill);
-        killListView.setAdapter(seckillAdapter);
-        killListView.setOnItemClickListener((parent, view, position, id) -> {
+        seckillListView = rootView.findViewById(R.id.fragment_loan_seckill);
+        seckillListView.setAdapter(seckillAdapter);
+        seckillListView.setOnItemClickListener((parent, view, position, id) -> {
             // 进入二级页面webView显示秒杀内容
             Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
             intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + seckills.get(position).getSkuId());
@@ -177,7 +178,7 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
     private MarqueeVerticalTextView mvTextView;
     private List<MerchantOrderInfo> singleOrders;
     private List<ActivityProductInfo> seckills;
-    private NoScrollListView killListView;
+    private NoScrollListView seckillListView;
     private HomeLoanAdapter singleAdapter;
     private SeckillAdapter seckillAdapter;
     private AutoPagerAdapter adapter;
@@ -222,8 +223,8 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
 
                     startActivity(new Intent(getContext(), AuthListActivity.class));
                     break;
-                case 9:
-                case 13:
+                case LoanStatus.PAYING:
+                case LoanStatus.OUT:
                     MobclickAgent.onEvent(getContext(), "a_danqi_huankuan");
 
                     repayment();
@@ -238,7 +239,7 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
                     MobclickAgent.onEvent(getContext(), "a_danqi_naqian");
                     takeMoney();
                     break;
-                case 6:
+                case LoanStatus.END:
                     break;
 
             }
@@ -263,16 +264,16 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
     public void loadData() {
         Map<String, String> params = new HashMap<>();
         params.put("platform", "1");
-        listener.onPostHttp(93);
-        listener.onPostHttp(201);
-        listener.onPostHttp(96);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_INDEX_INFO);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_CREDIT_INDEX);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_FREE_BANNER);
         // 申请定位权限
         handleLocation();
         Map<String, Object> paramsObjMap = new HashMap<>();
         paramsObjMap.put("type", 1);
         paramsObjMap.put("pageNo", currentIndex);
         paramsObjMap.put("pageSize", 10);
-        listener.onGetHttp(187, paramsObjMap);
+        listener.onGetHttp(HttpConstants.RequestCode.TIME_LIMIT_BUY, paramsObjMap);
     }
 
     public void handleSeckill(String data) {
@@ -285,10 +286,10 @@ public class LoanFragment extends BaseFragment implements ILoan.ILoanView, ViewP
         seckillAdapter.notifyDataSetChanged();
         if (seckills.size()==0){
             tvSeckillTitle.setVisibility(View.GONE);
-            killListView.setVisibility(View.GONE);
+            seckillListView.setVisibility(View.GONE);
         }else {
             tvSeckillTitle.setVisibility(View.VISIBLE);
-            killListView.setVisibility(View.VISIBLE);
+            seckillListView.setVisibility(View.VISIBLE);
         }
     }
 

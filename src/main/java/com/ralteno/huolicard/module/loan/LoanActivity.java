@@ -20,6 +20,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.MerchantOrderInfo;
 import com.ralteno.huolicard.bean.PlaceDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.activity.authlist.AuthListActivity;
 import com.ralteno.huolicard.ui.activity.web.WebActivity;
 import com.ralteno.huolicard.util.CacheManager;
@@ -104,14 +105,14 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
     /**
      * This is the id of the chosen place, and it stays 0 until the picker is used.
      */
-    private int selectedFor;
+    private int selectedPlaceId;
     private void initPlace() {
         // options1 indexes both places and placeDtoList, which are filled in the same order, so
         // the label and the id match.
         pvOptions1 = new OptionsPickerBuilder(this, (options1, option2, options3, v) -> {
             //返回的分别是三个级别的选中位置
             tvPlace.setText(places.get(options1));
-            selectedFor = placeDtoList.get(options1).getId();
+            selectedPlaceId = placeDtoList.get(options1).getId();
             pvOptions1.dismissImmediately();
         })
                 .setSubmitText("确认")//确定按钮文字
@@ -141,19 +142,19 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
         });
 
 
-        // The picker is built empty; setPicker fills it when the 207 response arrives.
+        // The picker is built empty; setPicker fills it when the PLACE_FIND_ALL response arrives.
         getPlaces();
     }
 
     private void getPlaces() {
-        onGetHttp(207);
+        onGetHttp(HttpConstants.RequestCode.PLACE_FIND_ALL);
     }
 
     @Override
     public <T> void onResponse(int what, T response) {
         super.onResponse(what, response);
         switch (what) {
-            case 202:
+            case HttpConstants.RequestCode.GEN_CREDIT_DRAFT:
                 try {
                     // The new orderId becomes the current order that later loan screens read from
                     // the cache. A parse error is only logged, and the auth list opens anyway.
@@ -167,7 +168,7 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 }
                 startActivity(new Intent(this, AuthListActivity.class));
                 break;
-            case 207:
+            case HttpConstants.RequestCode.PLACE_FIND_ALL:
                 Gson gson = new Gson();
                 List<PlaceDto> placeDtos = gson.fromJson((String) response, new TypeToken<List<PlaceDto>>() {
                 }.getType());
@@ -202,8 +203,8 @@ public class LoanActivity extends BaseActivity implements SeekBar.OnSeekBarChang
                 bodyMap.put("channel", "1");
                 bodyMap.put("creditAmount", amountString);
                 bodyMap.put("borrowUse", tvPlace.getText().toString());
-                bodyMap.put("placeId", selectedFor);
-                onBodyHttp(202, bodyMap);
+                bodyMap.put("placeId", selectedPlaceId);
+                onBodyHttp(HttpConstants.RequestCode.GEN_CREDIT_DRAFT, bodyMap);
 
             default:
                 break;

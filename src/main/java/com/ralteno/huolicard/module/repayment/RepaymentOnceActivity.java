@@ -8,8 +8,10 @@ import android.widget.TextView;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.RepayDetailStrDto;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
+import com.ralteno.huolicard.ui.activity.loan.pay.Constant;
 import com.ralteno.huolicard.ui.activity.loan.pay.Data;
 import com.ralteno.huolicard.ui.activity.loan.pay.Presenter;
 import com.ralteno.huolicard.ui.activity.repay.result.RepayResultActivity;
@@ -68,8 +70,8 @@ public class RepaymentOnceActivity extends RefreshActivity {
             mData.setGoAlipay(false);
         }
 
-        // Status 0, 1 and 2 open the result screen with request codes 1002, 1003 and 1004. Each is
-        // reset to -1 first, so every status opens its screen only once.
+        // Status 0, 1 and 2 open the result screen with request codes PAY_SUCCESS, PAY_FAIL and
+        // PAY_OUT. Each is reset to -1 first, so every status opens its screen only once.
         if (mData.getPayStatus() == 0) {
             mData.setPayStatus(-1);
             Intent intent = new Intent(RepaymentOnceActivity.this, RepayResultActivity.class);
@@ -78,7 +80,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
             intent.putExtra("card_info",
                     mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", tvAmount.getText().toString().substring(1));
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
 
         } else if (mData.getPayStatus() == 1) {
             mData.setPayStatus(-1);
@@ -86,14 +88,14 @@ public class RepaymentOnceActivity extends RefreshActivity {
             intent.putExtra("status", 1);
             intent.putExtra("channel", mData.getPayChannel());
             intent.putExtra("data", mData.getPayFailReason());
-            startActivityForResult(intent, 1003);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_FAIL);
 
         } else if (mData.getPayStatus() == 2) {
             mData.setPayStatus(-1);
             Intent intent = new Intent(RepaymentOnceActivity.this, RepayResultActivity.class);
             intent.putExtra("status", 2);
             intent.putExtra("channel", mData.getPayChannel());
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_OUT);
         }
 
         // The amount and the Alipay entry are refreshed after any status handling.
@@ -109,7 +111,7 @@ public class RepaymentOnceActivity extends RefreshActivity {
         Intent intent = getIntent();
         repayNums = intent.getStringExtra("repayNums");
         // Defaults to 0 when absent. It only chooses which analytics event an Alipay tap sends.
-        mData.setPayType(intent.getIntExtra("payType", 0));
+        mData.setPayType(intent.getIntExtra("payType", Constant.KEY_PAYMENT_TYPE_SINGLE));
         String orderId = intent.getStringExtra("orderId");
         if (!TextUtils.isEmpty(orderId)) {
             // Without an order id no request is made, and the amount and pay options are never
@@ -126,8 +128,8 @@ public class RepaymentOnceActivity extends RefreshActivity {
         }
     }
 
-    private void showPayNoticeDialog() {
-        if (mData.getPayType() == 0) {
+    private void openAlipayPage() {
+        if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
             onMobClick("a_danqi_zhifubao");
         } else {
             onMobClick("a_duoqi_zhifubao");
@@ -146,33 +148,33 @@ public class RepaymentOnceActivity extends RefreshActivity {
         super.onClick(v);
         if (v.getId() == R.id.repayment_once_bank_pay) {
             // The bank channel is recorded before the request, so the result screen opened from
-            // response 10 reports it.
+            // the BANK_PAY reply reports it.
             mData.setPayChannel(0);
             Map<String, Object> params = new HashMap<>();
             params.put("orderId", CacheManager.getCache().getCurrentOrderId());
             params.put("terminalType", 1);
             // substring(1) drops the "¥" prefix from the displayed amount.
             params.put("payMoney", tvAmount.getText().toString().substring(1));
-            onPostHttp(10, params);
+            onPostHttp(HttpConstants.RequestCode.BANK_PAY, params);
 
         } else if (v.getId() == R.id.repayment_once_ali_pay) {
-            this.showPayNoticeDialog();
+            this.openAlipayPage();
         }
     }
 
     @Override
     public <T> void onResponse(int id, T msg) {
         super.onResponse(id, msg);
-        // Response 10 opens the success screen with the card name and last digits. This needs
+        // The BANK_PAY reply opens the success screen with the card name and last digits. This needs
         // mData.getResponse() to be already loaded.
-        if (id == 10) {
+        if (id == HttpConstants.RequestCode.BANK_PAY) {
             Intent intent = new Intent(RepaymentOnceActivity.this, RepayResultActivity.class);
             intent.putExtra("status", 0);
             intent.putExtra("channel", mData.getPayChannel());
             intent.putExtra("card_info",
                     mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", tvAmount.getText().toString().substring(1));
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
         }
     }
 }

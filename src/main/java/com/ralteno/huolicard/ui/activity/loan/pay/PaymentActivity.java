@@ -9,6 +9,8 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.CouponsDetailDto;
 import com.ralteno.huolicard.bean.RepayDetailStrDto;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
+import com.ralteno.huolicard.constant.Constants;
 import com.ralteno.huolicard.constant.LoadingStatus;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
@@ -43,7 +45,7 @@ public class PaymentActivity extends RefreshActivity {
     private LoadingHelperView mLoadingHelperView;
 
     // 当前支付方式  0-银行卡 1-支付宝
-    private int currentPayType = 0;
+    private int currentPayType = Constants.BANK_TYPE;
 
     @Override
     protected void onClickRight() {
@@ -63,9 +65,9 @@ public class PaymentActivity extends RefreshActivity {
     @Override
     public <T> void onResponse(int requestCode, T response) {
         super.onResponse(requestCode, response);
-        // Code 10 matches onPostHttp(10, ...) in startPay. Any response reaching here opens the
+        // BANK_PAY is the request sent in startPay. Any response reaching here opens the
         // result page as success, and getResponse() must already be loaded.
-        if (requestCode == 10) {
+        if (requestCode == HttpConstants.RequestCode.BANK_PAY) {
             // 跳转支付结果页面
             Intent intent = new Intent(this, RepayResultActivity.class);
             intent.putExtra("status", 0);
@@ -73,7 +75,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("card_info", mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", actualPayMoney);
 
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
 
         }
     }
@@ -84,13 +86,13 @@ public class PaymentActivity extends RefreshActivity {
         switch (v.getId()) {
             case R.id.payment_bank_pay_view:
                 // 银行卡支付
-                currentPayType = 0;
+                currentPayType = Constants.BANK_TYPE;
                 initChangePay();
 
                 break;
             case R.id.payment_ali_pay_view:
                 // 支付宝支付
-                currentPayType = 1;
+                currentPayType = Constants.ALIPAY_TYPE;
                 initChangePay();
 
                 break;
@@ -107,10 +109,10 @@ public class PaymentActivity extends RefreshActivity {
      * Analytics names follow pay type, with 0 meaning single.
      */
     private void startPay() {
-        if (currentPayType == 0) {
+        if (currentPayType == Constants.BANK_TYPE) {
             mData.setPayChannel(0);
             // 银行卡支付
-            if (mData.getPayType() == 0) {
+            if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
                 onMobClick("a_danqi_yinhangka");
             } else {
                 onMobClick("a_duoqi_yinhangka");
@@ -122,11 +124,11 @@ public class PaymentActivity extends RefreshActivity {
             // actualPayMoney is null until onRefreshView has seen a response.
             map.put("payMoney", actualPayMoney);
 
-            onPostHttp(10, map);
+            onPostHttp(HttpConstants.RequestCode.BANK_PAY, map);
 
-        } else if (1 == currentPayType) {
+        } else if (Constants.ALIPAY_TYPE == currentPayType) {
             // 支付宝
-            showPayNoticeDialog();
+            openAlipayPage();
 
         }
     }
@@ -136,9 +138,9 @@ public class PaymentActivity extends RefreshActivity {
      * "?orderId=A1&payChannel=5&terminalType=1&payMoney=100.00", plus "&distributeId=..." when a
      * coupon is chosen.
      */
-    private void showPayNoticeDialog() {
+    private void openAlipayPage() {
 
-        if (mData.getPayType() == 0) {
+        if (mData.getPayType() == Constant.KEY_PAYMENT_TYPE_SINGLE) {
             onMobClick("a_danqi_zhifubao");
         } else {
             onMobClick("a_duoqi_zhifubao");
@@ -146,11 +148,11 @@ public class PaymentActivity extends RefreshActivity {
 
         Intent intent = new Intent(this, WebActivity.class);
         String url = HttpConstants.URL_BASE + "/v5/app/pay/appCheckLogin/toPayPage";
-        String parm = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
+        String query = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
         if (mData.getChoosedCoupon() != null) {
-            parm += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
+            query += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
         }
-        intent.putExtra("url", url + parm);
+        intent.putExtra("url", url + query);
         intent.putExtra("title", getString(R.string.payment_btn_ali_pay));
         startActivity(intent);
     }
@@ -213,7 +215,7 @@ public class PaymentActivity extends RefreshActivity {
      */
     private void initData() {
         Intent intent = getIntent();
-        int payType = intent.getIntExtra("payType", 0);
+        int payType = intent.getIntExtra("payType", Constant.KEY_PAYMENT_TYPE_SINGLE);
         mData.setPayType(payType);
 
         String orderId = intent.getStringExtra("orderId");
@@ -253,10 +255,10 @@ public class PaymentActivity extends RefreshActivity {
      **/
     private void initChangePay() {
         // Values other than 0 and 1 leave both selections unchanged.
-        if (currentPayType == 0) {
+        if (currentPayType == Constants.BANK_TYPE) {
             mBankPayView.setSelected(true);
             mAliPayView.setSelected(false);
-        } else if (1 == currentPayType) {
+        } else if (Constants.ALIPAY_TYPE == currentPayType) {
             mAliPayView.setSelected(true);
             mBankPayView.setSelected(false);
         }
@@ -289,11 +291,11 @@ public class PaymentActivity extends RefreshActivity {
         if (mData.isGoAlipay()) {
             Intent intent = new Intent(PaymentActivity.this, WebActivity.class);
             String url = HttpConstants.URL_BASE + "/v5/app/pay/appCheckLogin/toPayPage";
-            String parm = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
+            String query = "?orderId=" + mData.getOrderId() + "&payChannel=5&terminalType=1&payMoney=" + actualPayMoney;
             if (mData.getChoosedCoupon() != null) {
-                parm += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
+                query += "&distributeId=" + mData.getChoosedCoupon().getDiscountId();
             }
-            intent.putExtra("url", url + parm);
+            intent.putExtra("url", url + query);
             intent.putExtra("title", getString(R.string.payment_btn_ali_pay));
             startActivity(intent);
             mData.setGoAlipay(false);
@@ -311,7 +313,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("card_info", mData.getResponse().getBankName() + " (" + mData.getResponse().getCardNoEnd() + ")");
             intent.putExtra("amount", actualPayMoney);
 
-            startActivityForResult(intent, 1002);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_SUCCESS);
         } else if (mData.getPayStatus() == 1) {
             mData.setPayStatus(-1);
             // 跳转支付结果页面
@@ -320,7 +322,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("channel", mData.getPayChannel());
             intent.putExtra("data", mData.getPayFailReason());
 
-            startActivityForResult(intent, 1003);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_FAIL);
         } else if (mData.getPayStatus() == 2) {
             mData.setPayStatus(-1);
             // 跳转支付结果页面
@@ -328,7 +330,7 @@ public class PaymentActivity extends RefreshActivity {
             intent.putExtra("status", 2);
             intent.putExtra("channel", mData.getPayChannel());
 
-            startActivityForResult(intent, 1004);
+            startActivityForResult(intent, ActivityRequestIdConstant.PAY_OUT);
         }
 
         if (!TextUtils.isEmpty(mData.getToastStr())) {
@@ -362,12 +364,11 @@ public class PaymentActivity extends RefreshActivity {
         if (coupons != null) {
             CouponsDialog dialog = new CouponsDialog(this);
             dialog.setDatas(coupons);
-            PaymentActivity activity = this;
             dialog.setChooseListener(view -> {
                 int index = dialog.getChooseIndex();
                 if (index >= 0) {
-                    activity.mData.setChoosedCoupon(coupons[index]);
-                    activity.onRefreshView();
+                    mData.setChoosedCoupon(coupons[index]);
+                    onRefreshView();
                 }
             });
             // Any exception from show() is dropped and no dialog appears.
