@@ -37,11 +37,11 @@ public class OtherAuthListItemView extends LinearLayoutCompat {
         mStateView = (TextView) view.findViewById(R.id.status);
         mIconView = (ImageView) view.findViewById(R.id.icon);
         try {
-            mIconView.setImageResource(typedArray.getResourceId(0, R.mipmap.ic_launcher));
-            String title = typedArray.getString(2);
+            mIconView.setImageResource(typedArray.getResourceId(R.styleable.AuthListItemView_authIcon, R.mipmap.ic_launcher));
+            String title = typedArray.getString(R.styleable.AuthListItemView_authTitle);
             mTitleView.setText(TextUtils.isEmpty(title) ? "" : title);
             // Empty when unset, so the status text carries no suffix.
-            String stateEnd = typedArray.getString(1);
+            String stateEnd = typedArray.getString(R.styleable.AuthListItemView_authStateEnd);
             mStateEnd = TextUtils.isEmpty(stateEnd) ? "" : stateEnd;
         } catch (Exception e) {
         }
