@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.ShoppingCartNumInfo;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.fragment.HomeFragment;
 import com.ralteno.huolicard.ui.fragment.HttpFragment;
 import com.ralteno.huolicard.ui.fragment.mall.MallHotActivityFragment;
@@ -29,7 +30,8 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Mall home tab. The tabs and their pages are built once, from the first 156 response that parses.
+ * Mall home tab. The tabs and their pages are built once, from the first mall index response that
+ * parses.
  */
 public class MallFragment extends HomeFragment {
     private static final String ARG_PARAM1 = "param1";
@@ -45,7 +47,7 @@ public class MallFragment extends HomeFragment {
     private MallFragmentPagerAdapter mMallFragmentPagerAdapter;
     private RecommendFragment recommendFragment;
     /**
-     * Set after the first nav list is handled. Later 156 responses only update the flags, and
+     * Set after the first nav list is handled. Later mall index responses only update the flags, and
      * failures after that no longer show the retry view.
      */
     private boolean isInit = false;
@@ -125,8 +127,8 @@ public class MallFragment extends HomeFragment {
     }
 
     public void onHttpResponse(int requestId, String response) {
-        // 156: mall index request
-        if (requestId == 156) {
+        // mall index request
+        if (requestId == HttpConstants.RequestCode.GET_MALL_INDEX_DATA) {
             try {
                 JSONObject json = new JSONObject(response);
                 // Read before handleNavBar so the recommend page gets this response's values.
@@ -174,7 +176,7 @@ public class MallFragment extends HomeFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_mall_index, container, false);
         mLoadingHelperView = (LoadingHelperView) root.findViewById(R.id.view_loading_helper);
-        // Retry sends the 156 request again.
+        // Retry sends the mall index request again.
         mLoadingHelperView.setOnRetryClickListener(v -> {
             initData();
         });
@@ -226,13 +228,13 @@ public class MallFragment extends HomeFragment {
             obj.put("pageSize", 20);
         } catch (Exception e) {
         }
-        listener.onPostHttp(156, obj);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_INDEX_DATA, obj);
         onRefreshView();
     }
 
     private void loadShopingCartNum() {
-        // 180: shopping cart count request
-        listener.onPostHttp(180);
+        // shopping cart count request
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
     }
 
     /**

@@ -34,6 +34,7 @@ import com.ralteno.huolicard.bean.ShoppingCartNumInfo;
 import com.ralteno.huolicard.bean.SpecialIndexDto;
 import com.ralteno.huolicard.bean.TagDto;
 import com.ralteno.huolicard.bean.TagProductDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.timelimitbuy.TimeLimitBuyActivity;
 import com.ralteno.huolicard.ui.activity.mall.hot.MallHotActivity;
 import com.ralteno.huolicard.ui.activity.web.MallDetailsWebActivity;
@@ -362,7 +363,7 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onResume() {
         super.onResume();
         if (!isHidden()) {
-            listener.onPostHttp(180);
+            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
         }
     }
 
@@ -370,18 +371,18 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            listener.onPostHttp(180);
+            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
         }
     }
 
     private void loadData() {
-        listener.onGetHttp(3);
-        listener.onGetHttp(4);
-        listener.onGetHttp(6);
-        listener.onGetHttp(7);
-        listener.onGetHttp(8);
-        listener.onPostHttp(180);
-        listener.onGetHttp(2);
+        listener.onGetHttp(HttpConstants.RequestCode.MALL_BANNER);
+        listener.onGetHttp(HttpConstants.RequestCode.MALL_SECK_KILL);
+        listener.onGetHttp(HttpConstants.RequestCode.MALL_SEARCH_NEW);
+        listener.onGetHttp(HttpConstants.RequestCode.MALL_TAG);
+        listener.onGetHttp(HttpConstants.RequestCode.MALL_FAST);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
+        listener.onGetHttp(HttpConstants.RequestCode.CMS_ORDER);
     }
 
     private void handleBannerInfo(JSONArray bannerInfo) {
@@ -447,7 +448,7 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
     public void onHttpResponse(int method, String result) {
         switch (method) {
             // banner
-            case 3: {
+            case HttpConstants.RequestCode.MALL_BANNER: {
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
@@ -459,10 +460,10 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
                 }
             }
             break;
-            case 6:
+            case HttpConstants.RequestCode.MALL_SEARCH_NEW:
                 mShoppingHeader.setQueryText(result);
                 break;
-            case 8:
+            case HttpConstants.RequestCode.MALL_FAST:
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
@@ -473,7 +474,7 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
                     e.printStackTrace();
                 }
                 break;
-            case 7:
+            case HttpConstants.RequestCode.MALL_TAG:
                 if (TextUtils.isEmpty(result)) {
                     return;
                 }
@@ -486,14 +487,14 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
                 handleNavBar();
                 break;
             // seckill, then the special activities
-            case 4:
+            case HttpConstants.RequestCode.MALL_SECK_KILL:
                 handleSeckill(result);
-                listener.onGetHttp(5);
+                listener.onGetHttp(HttpConstants.RequestCode.MALL_SPECIAL);
                 break;
-            case 5:
+            case HttpConstants.RequestCode.MALL_SPECIAL:
                 handleActivity(result);
                 break;
-            case 9:
+            case HttpConstants.RequestCode.MALL_TAG_PRODUCT:
                 if (mContentPager.getAdapter().getCount() > 0) {
                     if (TextUtils.isEmpty(result)) {
                         return;
@@ -514,7 +515,7 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
                 }
                 break;
             // notice dialog
-            case 2: {
+            case HttpConstants.RequestCode.CMS_ORDER: {
                 CmsContentOrderDto dto = LibGsonUtil.str2Obj(result, CmsContentOrderDto.class);
                 if (dto == null || dto.getIsShow() != 1) {
                     return;

@@ -115,8 +115,7 @@ public class MallTagFragment extends BaseFragment implements AdapterView.OnItemC
 
     public void onResponse(int what, String data) {
         switch (what) {
-            // Code 9 matches the request code used in loadData.
-            case 9:
+            case HttpConstants.RequestCode.MALL_TAG_PRODUCT:
                 if (!TextUtils.isEmpty(data)) {
                     TagProductDto[] dtos = LibGsonUtil.str2Obj(data, TagProductDto[].class);
                     if (dtos != null && dtos.length > 0) {
@@ -140,7 +139,7 @@ public class MallTagFragment extends BaseFragment implements AdapterView.OnItemC
         params.put("pageNo", currentIndex);
         // With pageSize 10, page 3 covers items 21 to 30.
         params.put("pageSize", 10);
-        listener.onGetHttp(9, params);
+        listener.onGetHttp(HttpConstants.RequestCode.MALL_TAG_PRODUCT, params);
     }
 
 }

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.base.BaseActivity;
+import com.ralteno.huolicard.http.HttpConstants;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -22,7 +23,7 @@ public class MallNewFragmentTest extends AppTest {
         ActivityController<BaseActivity> controller = Robolectric.buildActivity(BaseActivity.class).setup();
         MallNewFragment mall = new MallNewFragment();
         controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, mall).commitNow();
-        mall.onHttpResponse(7, "[{\"id\":\"501\",\"tagName\":\"热卖\"},{\"id\":\"502\",\"tagName\":\"新品\"}]");
+        mall.onHttpResponse(HttpConstants.RequestCode.MALL_TAG, "[{\"id\":\"501\",\"tagName\":\"热卖\"},{\"id\":\"502\",\"tagName\":\"新品\"}]");
         settle();
 
         controller.recreate();

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 
@@ -107,7 +108,7 @@ public class MallActivityChoiceFragment extends MallActivityChoiceParentFragment
     @Override
     public void onResponse(int api, String response) {
         // Responses with other request codes, and empty bodies, are ignored.
-        if (api == 189 && !TextUtils.isEmpty(response)) {
+        if (api == HttpConstants.RequestCode.GET_MALL_CHOICE_LIST && !TextUtils.isEmpty(response)) {
             JSONArray array = null;
             try {
                 array = new JSONArray(response);
@@ -143,6 +144,6 @@ public class MallActivityChoiceFragment extends MallActivityChoiceParentFragment
             obj.put("pageSize", DEFAULT_PAGE_NUM);
         } catch (Exception e) {
         }
-        listener.onGetHttp(189, obj);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_CHOICE_LIST, obj);
     }
 }

@@ -114,8 +114,8 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
     }
 
     public void onHttpResponse(int requestCode, Object response) {
-        // Only request code 191, which loadData sends, is handled here.
-        if (requestCode == 191 && response != null) {
+        // Only the request loadData sends is handled here.
+        if (requestCode == HttpConstants.RequestCode.GET_MALL_HOT_SALE_LIST && response != null) {
             JSONArray array = null;
             try {
                 array = new JSONArray(String.valueOf(response));
@@ -155,6 +155,6 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
             obj.put("pageSize", DEFAULT_PAGE_NUM);
         } catch (Exception e) {
         }
-        listener.onGetHttp(191, obj);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_HOT_SALE_LIST, obj);
     }
 }

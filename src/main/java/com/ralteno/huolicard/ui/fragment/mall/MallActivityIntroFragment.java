@@ -128,8 +128,8 @@ public class MallActivityIntroFragment extends RefreshFragment {
     }
 
     public void onHttpResponse(int statusCode, Object response) {
-        // 190 is the request code loadData sends, so only replies to that request are handled.
-        if (statusCode == 190 && response != null) {
+        // Only replies to the request loadData sends are handled.
+        if (statusCode == HttpConstants.RequestCode.GET_MALL_INTRO_LIST && response != null) {
             MallIndexProductDto[] mallIndexHotSaleDtos = LibGsonUtil.str2Obj(String.valueOf(response), MallIndexProductDto[].class);
             // Page 1 replaces the list instead of appending; this is how pull-down refresh drops
             // old items.
@@ -157,7 +157,7 @@ public class MallActivityIntroFragment extends RefreshFragment {
             object.put("pageSize", DEFAULT_PAGE_NUM);
         } catch (Exception e) {
         }
-        listener.onGetHttp(190, object);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_INTRO_LIST, object);
     }
 
     @Override

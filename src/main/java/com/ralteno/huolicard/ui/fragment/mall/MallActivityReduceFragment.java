@@ -232,10 +232,9 @@ public class MallActivityReduceFragment extends HttpFragment {
 
     @Override
     public void onResponse(int statusCode, String data) {
-        // Codes match the requests sent: 192 coupons, 193 tags, 194 products (from loadProducts'
-        // own callback), 195 coupon claim.
+        // The products reply comes from loadProducts' own callback, the others through the host.
         switch (statusCode) {
-            case 192:
+            case HttpConstants.RequestCode.GET_MALL_FULL_CUT_COUPONS:
                 mMallFullCutCouponsDto = LibGsonUtil.str2Obj(data, MallFullCutCouponsDto.class);
                 if (mMallFullCutCouponsDto != null) {
                     if (getOnGetTitleListener() != null) {
@@ -258,7 +257,7 @@ public class MallActivityReduceFragment extends HttpFragment {
                 }
                 break;
 
-            case 193: {
+            case HttpConstants.RequestCode.GET_MALL_FULL_CUT_TAGS: {
                 // Tabs are rebuilt from scratch so each tab's index tag matches the new mTags.
                 // TabLayout selects the first tab added, which fires onTabSelected and loads that
                 // tag's products from page 1.
@@ -275,12 +274,12 @@ public class MallActivityReduceFragment extends HttpFragment {
             }
             break;
 
-            case 194: {
+            case HttpConstants.RequestCode.GET_MALL_FULL_CUT_PRODUCTS: {
                 mMallIndexProductDtos = LibGsonUtil.str2Obj(data, MallFullCutProductDto[].class);
                 refreshProductView();
             }
             break;
-            case 195: {
+            case HttpConstants.RequestCode.GET_MALL_RECEIVE_FULL_CUT_COUPONS: {
                 // After a claim, the coupon list is reloaded to show its new state.
                 loadCoupons();
             }
@@ -374,7 +373,7 @@ public class MallActivityReduceFragment extends HttpFragment {
     }
 
     /**
-     * The claim reply comes back as 195, which triggers loadCoupons.
+     * The claim reply triggers loadCoupons.
      */
     private void receiveCoupons(MallFullCutCouponsDetailDto mallFullCutCouponsDetailDto) {
         JSONObject object = new JSONObject();
@@ -383,7 +382,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             object.put("couponId", mallFullCutCouponsDetailDto.getId());
         } catch (Exception e) {
         }
-        listener.onPostHttp(195, object);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_RECEIVE_FULL_CUT_COUPONS, object);
     }
 
     private void loadCoupons() {
@@ -392,7 +391,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             object.put("activityId", mActivityId);
         } catch (Exception e) {
         }
-        listener.onPostHttp(192, object);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_FULL_CUT_COUPONS, object);
     }
 
     private void loadTags() {
@@ -401,7 +400,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             object.put("activityId", mActivityId);
         } catch (Exception e) {
         }
-        listener.onPostHttp(193, object);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_FULL_CUT_TAGS, object);
     }
 
     private void loadProducts(MallFullCutTagDto mallFullCutTagDto) {
@@ -419,11 +418,11 @@ public class MallActivityReduceFragment extends HttpFragment {
         // The reply is matched to its request: one for a tag or page no longer awaited is dropped,
         // so quick tab switches never mix the products of two tags.
         final int page = mIndex;
-        HttpUtils.postAsync(RequestUrls.of(194), object, new OkhttpCallback() {
+        HttpUtils.postAsync(RequestUrls.of(HttpConstants.RequestCode.GET_MALL_FULL_CUT_PRODUCTS), object, new OkhttpCallback() {
             @Override
             public void onResponse(String result) {
                 if (isAdded() && mallFullCutTagDto == mCurrentTag && page == mIndex) {
-                    MallActivityReduceFragment.this.onResponse(194, result);
+                    MallActivityReduceFragment.this.onResponse(HttpConstants.RequestCode.GET_MALL_FULL_CUT_PRODUCTS, result);
                 }
             }
         });

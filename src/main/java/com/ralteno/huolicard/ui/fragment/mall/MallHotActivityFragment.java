@@ -203,8 +203,8 @@ public class MallHotActivityFragment extends HttpFragment {
     }
 
     final void loadData() {
-        // With no tag chosen, this requests the activity itself (164). Otherwise it requests the
-        // chosen tag's products (165).
+        // With no tag chosen, this requests the activity itself. Otherwise it requests the chosen
+        // tag's products.
         if (mMallTagInfo == null) {
             loadAllProducts();
         } else {
@@ -230,7 +230,7 @@ public class MallHotActivityFragment extends HttpFragment {
     @Override
     public void onResponse(int id, String result) {
         switch (id) {
-            case 164:
+            case HttpConstants.RequestCode.GET_MALL_ACTIVITY:
                 MallIndexActivityInfo mallIndexActivityInfo = LibGsonUtil.str2Obj(result, MallIndexActivityInfo.class);
                 // Outside single mode, a reply whose id differs from mActivityId is dropped. This
                 // keeps a late reply for an earlier id from replacing the current activity.
@@ -242,7 +242,7 @@ public class MallHotActivityFragment extends HttpFragment {
                     getOnGetTitleListener().onGetTitle(mMallIndexActivityInfo.getName());
                 }
                 // When tags exist, the first tag is selected and its page 1 requested. From then
-                // on, loadData goes through 165.
+                // on, loadData requests tag products.
                 if (mMallIndexActivityInfo.getTagList() != null && mMallIndexActivityInfo.getTagList().length > 0) {
                     mCurrentPage = DEFAULT_START_PAGE;
                     mMallTagInfo = mMallIndexActivityInfo.getTagList()[0];
@@ -262,7 +262,7 @@ public class MallHotActivityFragment extends HttpFragment {
                 }
                 onRefreshView();
                 break;
-            case 165:
+            case HttpConstants.RequestCode.GET_MALL_ACTIVITY_FILTER:
                 mProductInfos = LibGsonUtil.str2Obj(result, MallIndexProductDto[].class);
                 // A page whose first item belongs to another activity is dropped. An empty page
                 // passes this check.
@@ -303,7 +303,7 @@ public class MallHotActivityFragment extends HttpFragment {
     }
 
     /**
-     * Needs mMallIndexActivityInfo, which is set by the 164 reply before any tag can be chosen.
+     * Needs mMallIndexActivityInfo, which is set by the activity reply before any tag can be chosen.
      */
     private void loadFilterProducts(String tagId) {
         JSONObject jsonObject = new JSONObject();
@@ -315,7 +315,7 @@ public class MallHotActivityFragment extends HttpFragment {
             jsonObject.put("version", 1);
         } catch (Exception e) {
         }
-        listener.onGetHttp(165, jsonObject);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_ACTIVITY_FILTER, jsonObject);
     }
 
     private void loadAllProducts() {
@@ -336,7 +336,7 @@ public class MallHotActivityFragment extends HttpFragment {
             jsonObject.put("version", 1);
         } catch (Exception e) {
         }
-        listener.onGetHttp(164, jsonObject);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_ACTIVITY, jsonObject);
     }
 
     @Override

@@ -191,8 +191,8 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
         headerView.findViewById(R.id.mall_loan_new1_action)
                 .setOnClickListener(v -> {
                     if (Global.isOnline()) {
-                        // infos is filled only by the 40 response. Until that arrives, or if it
-                        // was empty, a tap here does nothing.
+                        // infos is filled only by the GET_MALL_LOAN response. Until that arrives,
+                        // or if it was empty, a tap here does nothing.
                         if (null != infos && null != infos[0]) {
                             MerchantOrderInfo info = infos[0];
                             if (!Global.isOnline()) {
@@ -271,13 +271,13 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
                         case 6:
                             break;
                         default:
-                            // With no credit id, request 23 is sent first, and its response opens
+                            // With no credit id, GENERATE_CREDIT is sent first, and its response opens
                             // the auth list. With a credit id, the cached ids are refreshed and
                             // the auth list opens at once.
                             if (TextUtils.isEmpty(installmentDto.getCreditId())) {
                                 Map<String, Object> idMap = new HashMap<>();
                                 idMap.put("channel", 1);
-                                listener.onBodyHttp(23, idMap);
+                                listener.onBodyHttp(HttpConstants.RequestCode.GENERATE_CREDIT, idMap);
                             } else {
                                 CacheManager.getCache().setProductId(installmentDto.getProductId());
                                 CacheManager.getCache().setCreditId(installmentDto.getCreditId());
@@ -305,26 +305,26 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
     }
 
     public void initData() {
-        // The loading state is cleared by the 156 response. On failure, the retry view appears
-        // only while isInit is false.
+        // The loading state is cleared by the GET_MALL_INDEX_DATA response. On failure, the retry
+        // view appears only while isInit is false.
         mLoadingHelperView.showLoading();
         try {
             JSONObject postJson = new JSONObject();
             postJson.put("version", 2);
             postJson.put("pageNo", 1);
             postJson.put("pageSize", 20);
-            listener.onPostHttp(156, postJson);
+            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_INDEX_DATA, postJson);
         } catch (Exception e) {
 
         }
-        // One map is shared by requests 40 and 39, and each is sent only when its card's flag is
-        // on.
+        // One map is shared by GET_MALL_LOAN and GET_MALL_CREDIT, and each is sent only when its
+        // card's flag is on.
         Map<String, Object> isIdMap = new HashMap<>();
         isIdMap.put("platform", "1");
         if (stagesShow) {
             headerView.findViewById(R.id.mall_loan_new1).
                     setVisibility(View.VISIBLE);
-            listener.onPostHttp(40, isIdMap);
+            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_LOAN, isIdMap);
         } else {
             headerView.findViewById(R.id.mall_loan_new1).
                     setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
         if (commodityShow) {
             headerView.findViewById(R.id.mall_loan_new2).
                     setVisibility(View.VISIBLE);
-            listener.onPostHttp(39, isIdMap);
+            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, isIdMap);
         } else {
             headerView.findViewById(R.id.mall_loan_new2).
                     setVisibility(View.GONE);
@@ -353,7 +353,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
     public void onResponse(int requestId, String response) {
         // The handlers run in this order inside one try. An exception in any of them shows the
         // retry view and skips the ones after it, leaving those sections as they were.
-        if (156 == requestId) {
+        if (HttpConstants.RequestCode.GET_MALL_INDEX_DATA == requestId) {
             try {
                 mLoadingHelperView.showContent();
                 JSONObject pageInfo = new JSONObject(response);
@@ -370,7 +370,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
             } catch (Exception e) {
                 mLoadingHelperView.showRetryView();
             }
-        } else if (39 == requestId) {
+        } else if (HttpConstants.RequestCode.GET_MALL_CREDIT == requestId) {
             // A null parse hides the card and returns before the cache is touched, so the
             // previously cached product and credit ids stay as they were.
             installmentDto = LibGsonUtil.str2Obj(response, ProductsInstallmentDto.class);
@@ -426,7 +426,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
                     headerView.findViewById(R.id.mall_loan_new2_action2).setVisibility(View.VISIBLE);
                     break;
             }
-        } else if (40 == requestId) {
+        } else if (HttpConstants.RequestCode.GET_MALL_LOAN == requestId) {
             // Only the first order is used. A null, empty or null-first result hides the card.
             infos = LibGsonUtil.str2Obj(response, MerchantOrderInfo[].class);
             if (null == infos || infos.length == 0 || null == infos[0]) {
@@ -480,8 +480,8 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
                     ((TextView) headerView.findViewById(R.id.mall_loan_new1_action)).setText(getContext().getString(R.string.string_apply_now));
                     break;
             }
-        } else if (23 == requestId) {
-            // The whole 23 response body is stored as the credit id, unparsed.
+        } else if (HttpConstants.RequestCode.GENERATE_CREDIT == requestId) {
+            // The whole GENERATE_CREDIT response body is stored as the credit id, unparsed.
             CacheManager.getCache().setCreditId(response);
             startActivity(new Intent(getContext(), AuthListActivity.class).putExtra("isCredit", true));
         }
@@ -795,8 +795,8 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
     protected void onViewResume() {
         Map<String, Object> isIdMap = new HashMap<>();
         isIdMap.put("platform", "1");
-        listener.onPostHttp(40, isIdMap);
-        listener.onPostHttp(39, isIdMap);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_LOAN, isIdMap);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, isIdMap);
         // The new-user entry is shown only to users who are not online.
         if (Global.isOnline()) {
             mGoNewUserBtn.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.ralteno.huolicard.ui.activity.mall.hot;
 import android.text.TextUtils;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.fragment.mall.MallHotActivityFragment;
 
@@ -36,7 +37,7 @@ public class MallHotActivity extends RefreshActivity {
 
     @Override
     public <T> void onResponse(int id, T response) {
-        if (id == 164 || id == 165) {
+        if (id == HttpConstants.RequestCode.GET_MALL_ACTIVITY || id == HttpConstants.RequestCode.GET_MALL_ACTIVITY_FILTER) {
             mFragment.onResponse(id, (String) response);
         }
     }

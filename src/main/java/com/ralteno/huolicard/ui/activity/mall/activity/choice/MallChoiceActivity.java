@@ -1,6 +1,7 @@
 package com.ralteno.huolicard.ui.activity.mall.activity.choice;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.fragment.mall.MallActivityChoiceFragment;
 
@@ -12,7 +13,7 @@ public class MallChoiceActivity extends RefreshActivity {
    public void onResponse(int what, Object response) {
       super.onResponse(what, response);
       switch (what) {
-         case 189:
+         case HttpConstants.RequestCode.GET_MALL_CHOICE_LIST:
             // The response goes through String.valueOf, so a null response reaches the fragment as
             // the text "null".
             mIntroFragment.onResponse(what, String.valueOf(response));

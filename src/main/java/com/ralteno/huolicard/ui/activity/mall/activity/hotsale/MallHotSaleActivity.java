@@ -1,6 +1,7 @@
 package com.ralteno.huolicard.ui.activity.mall.activity.hotsale;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.fragment.mall.MallActivityHotSaleFragment;
 
@@ -17,7 +18,7 @@ public class MallHotSaleActivity extends RefreshActivity {
    public void onResponse(int what, Object response) {
       super.onResponse(what, response);
       switch (what) {
-         case 191:
+         case HttpConstants.RequestCode.GET_MALL_HOT_SALE_LIST:
             // Unlike the choice screen, the raw response object is passed through unconverted.
             mIntroFragment.onHttpResponse(what, response);
             break;

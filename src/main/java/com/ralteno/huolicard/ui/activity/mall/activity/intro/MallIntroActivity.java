@@ -3,6 +3,7 @@ package com.ralteno.huolicard.ui.activity.mall.activity.intro;
 import android.text.TextUtils;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.fragment.mall.MallActivityIntroFragment;
 
@@ -30,8 +31,8 @@ public class MallIntroActivity extends RefreshActivity {
    public void onResponse(int what, Object response) {
       super.onResponse(what, response);
       switch (what) {
-         case 190:
-            // The raw response for code 190 is handed to the fragment unchanged.
+         case HttpConstants.RequestCode.GET_MALL_INTRO_LIST:
+            // The raw response is handed to the fragment unchanged.
             mIntroFragment.onHttpResponse(what, response);
             break;
       }

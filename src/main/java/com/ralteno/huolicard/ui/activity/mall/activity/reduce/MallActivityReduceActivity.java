@@ -1,6 +1,7 @@
 package com.ralteno.huolicard.ui.activity.mall.activity.reduce;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.fragment.mall.MallActivityReduceFragment;
 
@@ -30,7 +31,7 @@ public class MallActivityReduceActivity extends RefreshActivity {
 
     @Override
     public <T> void onResponse(int id, T response) {
-        if (id >= 192 && id <= 195) {
+        if (id >= HttpConstants.RequestCode.GET_MALL_FULL_CUT_COUPONS && id <= HttpConstants.RequestCode.GET_MALL_RECEIVE_FULL_CUT_COUPONS) {
             mFragment.onResponse(id, (String) response);
         }
     }
