@@ -96,11 +96,10 @@ public class MallDetailsWebActivity extends WebActivity {
 			mProductSpecId = url.substring(HttpConstants.H5.URL_MALL_DETAILS_NEW.length(), url.length());
 		Map<String, String> params = new HashMap<>();
 		params.put("productSpecId", mProductSpecId);
-		// 176 loads the product details and 180 loads the cart count. Both run only when an id was
-		// found.
+		// The product details and the cart count load only when an id was found.
 		if (!TextUtils.isEmpty(mProductSpecId)) {
-			onGetHttp(176, params);
-			onPostHttp(180);
+			onGetHttp(HttpConstants.RequestCode.GET_MALL_PRODUCT_DETAIL, params);
+			onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
 		}
 	}
 
@@ -151,8 +150,8 @@ public class MallDetailsWebActivity extends WebActivity {
 						cartProductInfo.setSkuName(productSpecDto.getName());
 					}
 					String params = LibGsonUtil.obj2Str(cartProductInfo);  //转字符串
-					// The response to 67 triggers request 180 so the cart badge refreshes.
-					onBodyHttp(67, params);
+					// The add-to-cart response reloads the cart count so the badge refreshes.
+					onBodyHttp(HttpConstants.RequestCode.ADD_TO_SHOPPING_CART, params);
 				} else
 					startActivity(new Intent(this, LoginActivity.class));
 				break;
@@ -237,7 +236,7 @@ public class MallDetailsWebActivity extends WebActivity {
 	public <T> void onResponse(int what, T data) {
 		super.onResponse(what, data);
 		switch (what) {
-			case 176:
+			case HttpConstants.RequestCode.GET_MALL_PRODUCT_DETAIL:
 				// If the details are null or have no specs, productSpecDto keeps its previous
 				// value.
 				detailInfo = LibGsonUtil.str2Obj((String) data, ProductDetailInfo.class);
@@ -247,10 +246,10 @@ public class MallDetailsWebActivity extends WebActivity {
 						tvBuy.setText(getString(R.string.installment_buy));
 				}
 				break;
-			case 67:
-				onPostHttp(180);
+			case HttpConstants.RequestCode.ADD_TO_SHOPPING_CART:
+				onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
 				break;
-			case 180:
+			case HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM:
 				ShoppingCartNumInfo numInfo = LibGsonUtil.str2Obj((String) data, ShoppingCartNumInfo.class);
 				// The count arrives as a string, and the badge is shown only when it parses above
 				// 0.
@@ -308,8 +307,8 @@ public class MallDetailsWebActivity extends WebActivity {
 						Map<String, String> params = new HashMap<>();
 						params.put("productSpecId", mProductSpecId);
 						if (!TextUtils.isEmpty(mProductSpecId)) {
-							onGetHttp(176, params);
-							onPostHttp(180);
+							onGetHttp(HttpConstants.RequestCode.GET_MALL_PRODUCT_DETAIL, params);
+							onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();

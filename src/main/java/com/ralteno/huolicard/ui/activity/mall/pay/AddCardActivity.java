@@ -16,6 +16,7 @@ import com.ralteno.huolicard.bean.IdcardDto;
 import com.ralteno.huolicard.bean.PayTransDto;
 import com.ralteno.huolicard.constant.BankCardType;
 import com.ralteno.huolicard.constant.LoadingStatus;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.dialog.MallChooseBanksDialog;
 import com.ralteno.huolicard.ui.dialog.MonthPickerDialog;
@@ -173,7 +174,7 @@ public class AddCardActivity extends RefreshActivity {
         super.onResponse(requestCode, object);
         switch (requestCode) {
             // 支持的银行
-            case 168:
+            case HttpConstants.RequestCode.GET_MALL_SUPPORT_BANKS:
                 if (object != null) {
                     BindCardDto[] dtos = LibGsonUtil.str2Obj(String.valueOf(object), BindCardDto[].class);
                     if (dtos != null && dtos.length > 0) {
@@ -208,7 +209,7 @@ public class AddCardActivity extends RefreshActivity {
                 }
                 break;
             // 绑卡验证码
-            case 169:
+            case HttpConstants.RequestCode.GET_MALL_BIND_CARD_SEND_CODE:
                 if (object != null) {
                     // Each successful send replaces the stored transaction, so binding always uses
                     // the transId of the latest send.
@@ -217,7 +218,7 @@ public class AddCardActivity extends RefreshActivity {
                 }
                 break;
             // 绑卡结果
-            case 170:
+            case HttpConstants.RequestCode.GET_MALL_BIND_CARD:
                 if (object != null) {
                     BindCardDto success = LibGsonUtil.str2Obj(String.valueOf(object), BindCardDto.class);
                     showToast(getString(R.string.string_add_card_success));
@@ -232,7 +233,7 @@ public class AddCardActivity extends RefreshActivity {
                 }
                 break;
             // 支持的卡类型
-            case 178:
+            case HttpConstants.RequestCode.GET_MALL_BIND_SUPPORT_CARD_TYPE:
                 if (object != null) {
                     mBindCardTypes = String.valueOf(object).split(",");
                     if (mBindCardTypes != null && mBindCardTypes.length > 0) {
@@ -251,7 +252,7 @@ public class AddCardActivity extends RefreshActivity {
                 onRefreshView();
                 break;
             // 用户信息
-            case 174:
+            case HttpConstants.RequestCode.GET_MALL_GET_USER_INFO:
                 // A null response leaves isGetUserInfo unset, so the form is not shown.
                 if (object == null) {
                     return;
@@ -267,7 +268,7 @@ public class AddCardActivity extends RefreshActivity {
      * 获取当前用户信息
      */
     private void getUserInfo() {
-        onGetHttp(174);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_USER_INFO);
     }
 
     /**
@@ -278,7 +279,7 @@ public class AddCardActivity extends RefreshActivity {
         try {
             jsonObject.put("platform", "1");
         } catch (Exception e) {}
-        onGetHttp(178, jsonObject);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_BIND_SUPPORT_CARD_TYPE, jsonObject);
     }
 
     /**
@@ -290,7 +291,7 @@ public class AddCardActivity extends RefreshActivity {
             jsonObject.put("cardType", mBankCardType.getType());
         } catch (Exception e) {
         }
-        onGetHttp(168, jsonObject);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_SUPPORT_BANKS, jsonObject);
     }
 
     /**
@@ -415,7 +416,7 @@ public class AddCardActivity extends RefreshActivity {
             jsonObject.put("smsCode", code.trim());
         } catch (Exception e) {}
 
-        onPostHttp(170, jsonObject);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_BIND_CARD, jsonObject);
     }
 
     /**
@@ -472,7 +473,7 @@ public class AddCardActivity extends RefreshActivity {
         if (jsonObject == null) {
             return false;
         }
-        onPostHttp(169, jsonObject);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_BIND_CARD_SEND_CODE, jsonObject);
         return true;
     }
 

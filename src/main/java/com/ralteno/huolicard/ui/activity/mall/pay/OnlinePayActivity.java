@@ -183,7 +183,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(173, content);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CHECK_CARD, content);
     }
 
     /**
@@ -196,7 +196,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception mE) {
         }
-        onGetHttp(175, mObject);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_PAY_SHOW, mObject);
     }
 
     /**
@@ -209,7 +209,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception mE) {
         }
-        onGetHttp(85, mJsonObject);
+        onGetHttp(HttpConstants.RequestCode.GET_BILL_DETAIL_NEW, mJsonObject);
     }
 
     /**
@@ -323,7 +323,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onGetHttp(162, content);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_BIND_CARDS, content);
     }
 
     @Override
@@ -370,8 +370,8 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * Confirms the SMS code for the card bind from failure code 0001. The reply arrives as flag
-     * 196.
+     * Confirms the SMS code for the card bind from failure code 0001. The reply arrives as
+     * POST_MALL_BIND_CARD_BY_ID.
      */
     private void bindCard(String smsCode, PayTransDto transDto) {
         if (transDto == null) {
@@ -390,7 +390,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(196, content);
+        onPostHttp(HttpConstants.RequestCode.POST_MALL_BIND_CARD_BY_ID, content);
     }
 
     private void showCodeDilog(String title, String desc, OnPayDialogClickCallback callback) {
@@ -407,20 +407,20 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * The flag is the request id passed to onGetHttp or onPostHttp. The bank flow runs 186
-     * (product check), then 173 (set default card), then 171 (send SMS), then 172 (pay). After
-     * 186, Alipay goes through the web page instead.
+     * The flag is the request id passed to onGetHttp or onPostHttp. The bank flow runs the product
+     * check, then sets the default card, then sends the SMS, then pays. After the product check,
+     * Alipay goes through the web page instead.
      */
     @Override
     public void onResponse(int flag, Object obj) {
         super.onResponse(flag, obj);
         switch (flag) {
-        case 175:
+        case HttpConstants.RequestCode.GET_MALL_GET_PAY_SHOW:
             initPayType(String.valueOf(obj));
             onRefreshView();
             break;
         // Every type other than Alipay, Wechat included, goes through the bank-card path.
-        case 186:
+        case HttpConstants.RequestCode.CHECK_BILL_STATUS:
             ProductStatusCheckDto checkDto = (ProductStatusCheckDto) obj;
             if (checkDto.isProductsStatus()) {
                 if (mCurrentPayType == PayType.Alipay) {
@@ -437,7 +437,7 @@ public class OnlinePayActivity extends RefreshActivity {
 
         // The product must report status 1. The old transaction is cleared so a new SMS request
         // makes a fresh one.
-        case 176:
+        case HttpConstants.RequestCode.GET_MALL_PRODUCT_DETAIL:
             ProductDocLinkDto mProductDocLinkDto = LibGsonUtil.str2Obj(String.valueOf(obj),
                     ProductDocLinkDto.class);
             if (mProductDocLinkDto == null
@@ -454,7 +454,7 @@ public class OnlinePayActivity extends RefreshActivity {
                 sendSms();
             }
             break;
-        case 85:
+        case HttpConstants.RequestCode.GET_BILL_DETAIL_NEW:
             if (!TextUtils.isEmpty(String.valueOf(obj))) {
                 mOrderDto = LibGsonUtil.str2Obj(String.valueOf(obj), MallOrderDto.class);
                 // The order's total price becomes the amount shown to pay.
@@ -467,7 +467,7 @@ public class OnlinePayActivity extends RefreshActivity {
         // While isInitCards is false, only the first card with default flag "1" is taken and no
         // dialog opens. Once "choose other card" sets it to true, it is never reset, so every
         // later card list opens the picker.
-        case 162:
+        case HttpConstants.RequestCode.GET_MALL_GET_BIND_CARDS:
             if (obj == null || !(obj instanceof BindCardDto[]))
                 return;
             mBindCardDtos = (BindCardDto[]) obj;
@@ -506,11 +506,11 @@ public class OnlinePayActivity extends RefreshActivity {
             }
             onRefreshView();
             break;
-        // Both the default-card check (173) and the SMS card bind (196) return the card. An SMS is
+        // Both the default-card check and the SMS card bind return the card. An SMS is
         // sent only if this came from a pay attempt (isGoPay). Choosing a card from the list
         // clears isGoPay so the choice alone does not start a payment.
-        case 173:
-        case 196:
+        case HttpConstants.RequestCode.GET_MALL_CHECK_CARD:
+        case HttpConstants.RequestCode.POST_MALL_BIND_CARD_BY_ID:
             BindCardDto dto = LibGsonUtil.str2Obj(String.valueOf(obj), BindCardDto.class);
             if (dto != null) {
                 mCurrentBindCard = dto;
@@ -520,16 +520,16 @@ public class OnlinePayActivity extends RefreshActivity {
                 sendSms();
             }
             break;
-        // The stored transaction is needed later by goBankPay and by the 172 result. A null parse
+        // The stored transaction is needed later by goBankPay and by the pay result. A null parse
         // shows no dialog, so the flow stops here.
-        case 171:
+        case HttpConstants.RequestCode.GET_MALL_CARD_PREPAY:
             mPayTransDto = LibGsonUtil.str2Obj(String.valueOf(obj), PayTransDto.class);
             if (mPayTransDto != null) {
                 showToast(getString(R.string.string_certify_code_success));
                 showCodeDialog();
             }
             break;
-        case 172:
+        case HttpConstants.RequestCode.GET_MALL_CARD_PAY:
             PayLogDto payLogDto = LibGsonUtil.str2Obj(String.valueOf(obj), PayLogDto.class);
             if (payLogDto != null) {
                 Intent intent = new Intent(this, com.ralteno.huolicard.ui.activity.mall.pay.result.success.PayResultActivity.class);
@@ -546,8 +546,8 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * This marks a pay attempt before setting the card as default, so the 173 response goes on to
-     * send the SMS.
+     * This marks a pay attempt before setting the card as default, so the card check response
+     * goes on to send the SMS.
      */
     private void startBankPay() {
         if (mCurrentBindCard == null) {
@@ -631,7 +631,7 @@ public class OnlinePayActivity extends RefreshActivity {
 
     /**
      * A mall order is paid only when it has loaded, a pay type is set, its state is 0 and it has a
-     * number. The server then checks that the product is still on sale (186). The coupon channel
+     * number. The server then checks that the product is still on sale. The coupon channel
      * skips that check and starts paying at once.
      */
     private void goSubmit() {
@@ -670,7 +670,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception mE) {
         }
-        onGetHttp(186, mJsonObject);
+        onGetHttp(HttpConstants.RequestCode.CHECK_BILL_STATUS, mJsonObject);
     }
 
     protected void showCodeDialog() {
@@ -688,7 +688,7 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * Needs the transaction from the SMS step (171), a code of exactly 6 characters and a card.
+     * Needs the transaction from the SMS step, a code of exactly 6 characters and a card.
      * Otherwise nothing is sent.
      */
     private void goBankPay(String smsCode) {
@@ -709,7 +709,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(172, content);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CARD_PAY, content);
     }
 
     private void sendSms() {
@@ -728,7 +728,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(171, content);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CARD_PREPAY, content);
     }
 
     @Override

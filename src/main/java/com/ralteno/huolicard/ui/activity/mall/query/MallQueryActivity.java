@@ -17,6 +17,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.HotSearchDto;
 import com.ralteno.huolicard.bean.SearchHistoryDto;
 import com.ralteno.huolicard.bean.ShoppingCartNumInfo;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.activity.mall.list.MallListActivity;
 import com.ralteno.huolicard.ui.dialog.ClearCacheDialog;
@@ -51,7 +52,7 @@ public class MallQueryActivity extends RefreshActivity {
 
     /**
      * Position of the history row whose delete is pending. -1 means the whole history is being
-     * cleared, and the 182 response reads this to decide.
+     * cleared, and the delete response reads this to decide.
      */
     private int mDelHistoryPosition = -1;
 
@@ -77,7 +78,7 @@ public class MallQueryActivity extends RefreshActivity {
             ClearCacheDialog delRecordDialog = new ClearCacheDialog(MallQueryActivity.this);
             delRecordDialog.setParams(getString(R.string.text_clear_history), getString(R.string.string_confirm));
             delRecordDialog.setOnOkListener(okView -> {
-                // Must be reset before sending a null id, or the 182 response would remove one
+                // Must be reset before sending a null id, or the delete response would remove one
                 // stale row instead of clearing the list.
                 mDelHistoryPosition = -1;
                 onDelRecord(null);
@@ -102,11 +103,11 @@ public class MallQueryActivity extends RefreshActivity {
 
     private void onQueryHotWords() {
         JSONObject jsonObject = new JSONObject();
-        onGetHttp(179, jsonObject);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_HOT_QUERY_WORDS, jsonObject);
     }
 
     private void loadShopingCartNum() {
-        onPostHttp(180);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
     }
 
     private void onQueryHistory() {
@@ -123,12 +124,12 @@ public class MallQueryActivity extends RefreshActivity {
         } catch (Exception e) {
         }
 
-        onGetHttp(181, params);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_FIND_SEARCH_HISTORY, params);
     }
 
     /**
-     * Runs on every return to the foreground. Tags are reset first so the 179 response does not
-     * add hot words on top of the old ones.
+     * Runs on every return to the foreground. Tags are reset first so the hot words response does
+     * not add hot words on top of the old ones.
      */
     @Override
     protected void onResume() {
@@ -150,7 +151,7 @@ public class MallQueryActivity extends RefreshActivity {
         } catch (Exception e) {
         }
 
-        onGetHttp(182, params);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_DEL_QUERY_RECORD, params);
     }
 
     @Override
@@ -162,13 +163,13 @@ public class MallQueryActivity extends RefreshActivity {
     public void onResponse(int what, Object object) {
         super.onResponse(what, object);
         switch (what) {
-            case 179:
+            case HttpConstants.RequestCode.GET_MALL_GET_HOT_QUERY_WORDS:
                 if (!TextUtils.isEmpty(String.valueOf(object))) {
                     HotSearchDto[] hotSearchDtos = LibGsonUtil.str2Obj(String.valueOf(object), HotSearchDto[].class);
                     mMallTagView.addTags(hotSearchDtos);
                 }
                 break;
-            case 180:
+            case HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM:
                 if (object != null) {
                     ShoppingCartNumInfo info = LibGsonUtil.str2Obj(String.valueOf(object), ShoppingCartNumInfo.class);
                     if (info != null && !TextUtils.isEmpty(info.getSearch())) {
@@ -177,7 +178,7 @@ public class MallQueryActivity extends RefreshActivity {
                 }
                 break;
 
-            case 181:
+            case HttpConstants.RequestCode.GET_MALL_FIND_SEARCH_HISTORY:
 
                 if (!TextUtils.isEmpty(String.valueOf(object))) {
                     SearchHistoryDto[] histories = LibGsonUtil.str2Obj(String.valueOf(object), SearchHistoryDto[].class);
@@ -190,7 +191,7 @@ public class MallQueryActivity extends RefreshActivity {
                 }
 
                 break;
-            case 182:
+            case HttpConstants.RequestCode.GET_MALL_DEL_QUERY_RECORD:
                 // The position was stored when the delete button was tapped, at bind time.
                 if (mDelHistoryPosition < 0) {
                     mHistoryAdapter.clean();

@@ -23,6 +23,7 @@ import com.ralteno.huolicard.bean.MallTypeTreeDto;
 import com.ralteno.huolicard.bean.ProCategoryActivityDto;
 import com.ralteno.huolicard.bean.ShoppingCartNumInfo;
 import com.ralteno.huolicard.callback.RecyclerItemClickListener;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.activity.mall.hot.MallHotActivity;
 import com.ralteno.huolicard.ui.adapter.MallTopTypeListAdapter;
@@ -114,7 +115,7 @@ public class MallTypesActivity extends RefreshActivity {
     }
 
     private void loadShopingCartNum() {
-        onPostHttp(180);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
     }
 
     @Override
@@ -133,7 +134,7 @@ public class MallTypesActivity extends RefreshActivity {
      * 加载数据
      */
     private void loadData() {
-        onGetHttp(157);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_TREE);
     }
 
     @Override
@@ -141,13 +142,13 @@ public class MallTypesActivity extends RefreshActivity {
         super.onResponse(type, result);
         switch (type) {
             // Only a MallTypeTreeDto result is used. Any other result leaves both lists unchanged.
-            case 157:
+            case HttpConstants.RequestCode.GET_MALL_TREE:
                 if (result != null && result instanceof MallTypeTreeDto) {
                     mTotalTrees = ((MallTypeTreeDto) result).getChildren();
                     onRefreshView();
                 }
                 break;
-            case 180:
+            case HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM:
                 if (result != null) {
                     ShoppingCartNumInfo info = LibGsonUtil.str2Obj(String.valueOf(result), ShoppingCartNumInfo.class);
                     mShoppingHeader.setNum(info.getCount());

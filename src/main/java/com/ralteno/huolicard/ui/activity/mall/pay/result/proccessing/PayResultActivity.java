@@ -13,6 +13,7 @@ import cn.waterelephant.lib.utils.LibGsonUtil;
 
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.bean.PayLogDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.activity.mall.pay.OnlinePayActivity;
 import com.ralteno.huolicard.util.ActivityJumper;
@@ -22,7 +23,7 @@ import org.json.JSONObject;
 
 /**
  * Shown while a payment's outcome is pending. From here the user can leave, call service, or
- * cancel the payment with request 177.
+ * cancel the payment.
  */
 public class PayResultActivity extends RefreshActivity {
 
@@ -121,7 +122,7 @@ public class PayResultActivity extends RefreshActivity {
     public void onResponse(int what, Object object) {
         super.onResponse(what, object);
         switch (what) {
-            case 177:
+            case HttpConstants.RequestCode.GET_MALL_PAY_CANCEL:
                 // A null dto or empty status is ignored, and the screen stays open.
                 PayLogDto dto = LibGsonUtil.str2Obj(String.valueOf(object), PayLogDto.class);
                 if (dto == null || TextUtils.isEmpty(dto.getStatus())) {
@@ -158,7 +159,7 @@ public class PayResultActivity extends RefreshActivity {
             params.put("orderNo", mOrderNo);
         } catch (Exception e) {
         }
-        onGetHttp(177, params);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_PAY_CANCEL, params);
     }
 
     @Override
