@@ -11,6 +11,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.LogisticsCompanyInfo;
 import com.ralteno.huolicard.bean.ServiceRecordInfo;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.util.EnvironmentUtil;
 import com.ralteno.huolicard.widget.LogisticsCompanyDialog;
 
@@ -25,7 +26,7 @@ import org.json.JSONObject;
 
 /**
  * Screen for entering return shipping and refund account details for one after-sales record. It
- * loads the logistics companies with request 50 and submits the form with request 51.
+ * loads the logistics companies and submits the form.
  */
 public class AfterSalesProcessingActivity extends BaseActivity implements LogisticsCompanyDialog.OnDialogSelectedListener {
     private TextView tvLogistics;
@@ -43,8 +44,8 @@ public class AfterSalesProcessingActivity extends BaseActivity implements Logist
 
     @Override
     public void onItemSelected(int position) {
-        // The position indexes into list, which only response 50 fills. It is the same list handed
-        // to the dialog, so the indices line up.
+        // The position indexes into list, which only the companies response fills. It is the same
+        // list handed to the dialog, so the indices line up.
         tvLogistics.setText(list.get(position).getName());
     }
 
@@ -85,14 +86,14 @@ public class AfterSalesProcessingActivity extends BaseActivity implements Logist
         dialog.setListener(this);
 
         // The dialog stays empty until this response arrives.
-        onPostHttp(50);
+        onPostHttp(HttpConstants.RequestCode.COMPANY_LIST);
     }
 
     @Override
     public <T> void onResponse(int what, T response) {
         super.onResponse(what, response);
         switch (what) {
-            case 50:
+            case HttpConstants.RequestCode.COMPANY_LIST:
                 try {
                     // The response must be a JSON array string. Each element is mapped to
                     // LogisticsCompanyInfo with Gson. If parsing fails part-way, items already
@@ -109,7 +110,7 @@ public class AfterSalesProcessingActivity extends BaseActivity implements Logist
                     e.printStackTrace();
                 }
                 break;
-            case 51:
+            case HttpConstants.RequestCode.SUBMIT_REFUND_EXPRESS_INFO:
                 showToast("提交成功");
                 // RESULT_OK tells the caller that the submission went through.
                 setResult(RESULT_OK);
@@ -175,7 +176,7 @@ public class AfterSalesProcessingActivity extends BaseActivity implements Logist
                 map.put("bankNo", etBankCardNo.getText().toString());
                 map.put("openBank", etBank.getText().toString());
                 map.put("openPhone", etPhone.getText().toString());
-                onPostHttp(51, map);
+                onPostHttp(HttpConstants.RequestCode.SUBMIT_REFUND_EXPRESS_INFO, map);
                 break;
         }
     }

@@ -27,6 +27,7 @@ import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.AfterServiceTypeResultInfo;
 import com.ralteno.huolicard.bean.ProductBillDto;
 import com.ralteno.huolicard.bean.ReceiveAddressInfo;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.util.CollectionUtils;
 import com.ralteno.huolicard.widget.ImageUploadLayout;
 
@@ -39,8 +40,8 @@ import java.util.Map;
 /**
  * Screen for applying for after-sales on one bill item. The user picks a type from radio buttons
  * built from the "data" extra, sets a quantity between 1 and max, and writes a description. Up to
- * 5 images are uploaded one by one as they are picked (request 60) and deleted through request 58.
- * The application goes out as request 86.
+ * 5 images are uploaded one by one as they are picked and can be deleted again. The application
+ * goes out as SUBMIT_AFTER_SERVICE.
  */
 public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener, ImageUploadLayout.OnActionListener {
     private TextView tvDown;
@@ -203,10 +204,10 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
 
     @Override
     public void onDel(String url) {
-        // The URL is removed from urls only when response 58 arrives.
+        // The URL is removed from urls only when the delete response arrives.
         Map<String, Object> objectMap = new HashMap<>();
         objectMap.put("imgUrl", url);
-        onPostHttp(58, objectMap);
+        onPostHttp(HttpConstants.RequestCode.IMAGE_DEL, objectMap);
     }
 
     @Override
@@ -255,7 +256,7 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
     public <T> void onResponse(int what, T response) {
         super.onResponse(what, response);
         switch (what) {
-            case 58:
+            case HttpConstants.RequestCode.IMAGE_DEL:
                 showToast(getString(R.string.del_success));
                 // The entry is dropped only if the response equals a stored URL.
                 if (urls.contains(response)) {
@@ -263,13 +264,13 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
                 }
                 refreshImageUploadLayout();
                 break;
-            case 60:
+            case HttpConstants.RequestCode.IMAGE_UPLOAD_64:
                 showToast(getString(R.string.upload_success));
-                // Response 60 is taken to be the uploaded image's URL string.
+                // The upload response is taken to be the uploaded image's URL string.
                 urls.add((String) response);
                 refreshImageUploadLayout();
                 break;
-            case 86:
+            case HttpConstants.RequestCode.SUBMIT_AFTER_SERVICE:
                 showToast(getString(R.string.apply_success));
                 setResult(RESULT_OK);
                 finish();
@@ -293,7 +294,7 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
                 // The image is JPEG at quality 80. Base64.DEFAULT inserts a line break every 76
                 // characters.
                 objectMap.put("picture", android.util.Base64.encodeToString(bytes, Base64.DEFAULT));
-                onPostHttp(60, objectMap);
+                onPostHttp(HttpConstants.RequestCode.IMAGE_UPLOAD_64, objectMap);
             } catch (Exception e) {
                 e.printStackTrace();
                 showToast("图片读取失败");
@@ -339,7 +340,7 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
                 objectMap.put("contractPhone", addressInfo.getReceivePhone());
                 objectMap.put("contractAddress", addressInfo.getReceiveArea() + " " + addressInfo.getReceiveAddress());
                 objectMap.put("count", currentCount);
-                onBodyHttp(86, objectMap);
+                onBodyHttp(HttpConstants.RequestCode.SUBMIT_AFTER_SERVICE, objectMap);
                 break;
         }
     }

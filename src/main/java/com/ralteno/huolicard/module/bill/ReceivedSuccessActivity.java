@@ -40,7 +40,7 @@ public class ReceivedSuccessActivity extends BaseActivity {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // The adapter exists only after the 190 response arrives, so taps before then are
+                // The adapter exists only after the recommendations arrive, so taps before then are
                 // ignored.
                 if (null == adapter) {
                     return;
@@ -58,15 +58,14 @@ public class ReceivedSuccessActivity extends BaseActivity {
         Map<String, Object> parameterProductRecommend = new HashMap<>();
         parameterProductRecommend.put("pageNo", 1);
         parameterProductRecommend.put("pageSize", 10);
-        // Request code 190 asks for the first page of 10 recommended products. onResponse matches
-        // on the same code.
-        onGetHttp(190, parameterProductRecommend);
+        // Asks for the first page of 10 recommended products.
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_INTRO_LIST, parameterProductRecommend);
     }
 
     @Override
     public <T> void onResponse(int what, T info) {
         super.onResponse(what, info);
-        if (190 == what) {
+        if (HttpConstants.RequestCode.GET_MALL_INTRO_LIST == what) {
             String data = (String) info;
             // empty or placeholder responses are treated as an empty list
             data = TextUtils.isEmpty(data) || "null".equals(data) || "{}".equals(data) ? "[]" : data;

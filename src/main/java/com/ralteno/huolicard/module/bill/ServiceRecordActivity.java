@@ -12,6 +12,7 @@ import com.google.gson.Gson;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.ServiceRecordInfo;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.util.CollectionUtils;
 import com.ralteno.huolicard.widget.NoScrollListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -91,14 +92,13 @@ public class ServiceRecordActivity extends BaseActivity implements ServiceRecord
         Map<String, Object> map = new HashMap<>();
         map.put("pageNo", currentIndex);
         map.put("pageSize", 10);
-        // Request code 88 is the one onResponse checks before parsing.
-        onGetHttp(88, map);
+        onGetHttp(HttpConstants.RequestCode.GET_AFTER_SERVICE, map);
     }
 
     @Override
     public <T> void onResponse(int what, T info) {
         super.onResponse(what, info);
-        if (88 == what) {
+        if (HttpConstants.RequestCode.GET_AFTER_SERVICE == what) {
             String data = (String) info;
             // empty or placeholder responses are treated as an empty list
             data = TextUtils.isEmpty(data) || "null".equals(data) || "{}".equals(data) ? "[]" : data;

@@ -55,14 +55,14 @@ public class StagingGoodsActivity extends BaseActivity implements AdapterView.On
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_staging_goods);
-        onGetHttp(41);
+        onGetHttp(HttpConstants.RequestCode.GET_BANNER);
         setTitle("分期商品");
         vScroll = findViewById(R.id.staging_goods_scroll);
         rg = (RadioGroup) findViewById(R.id.staging_goods_rg);
         rg.setOnCheckedChangeListener((group, checkedId) -> {
-            // Skips the first change, which comes from checking the first tag in the 41 response;
-            // that response already sets the first tag and loads it, so acting here would request
-            // the same page twice.
+            // Skips the first change, which comes from checking the first tag in the GET_BANNER
+            // response; that response already sets the first tag and loads it, so acting here would
+            // request the same page twice.
             if (isFirst) {
                 isFirst = false;
                 return;
@@ -119,7 +119,7 @@ public class StagingGoodsActivity extends BaseActivity implements AdapterView.On
     }
 
     private void loadData() {
-        // Nothing is requested until a tag is known, i.e. before the 41 response or when it
+        // Nothing is requested until a tag is known, i.e. before the GET_BANNER response or when it
         // carried no tags.
         if (TextUtils.isEmpty(currentTag)) {
             return;
@@ -130,14 +130,14 @@ public class StagingGoodsActivity extends BaseActivity implements AdapterView.On
         // pageNo starts at 1, with 10 items per page.
         parameters.put("pageNo", currentIndex);
         parameters.put("pageSize", 10);
-        onGetHttp(42, parameters);
+        onGetHttp(HttpConstants.RequestCode.GET_LOAN_PRODUCT, parameters);
     }
 
     @Override
     public <T> void onResponse(int type, T data) {
         super.onResponse(type, data);
         switch (type) {
-            case 41:
+            case HttpConstants.RequestCode.GET_BANNER:
                 freeDto = LibGsonUtil.str2Obj((String) data, InterestFreeDto.class);
                 if (!TextUtils.isEmpty(freeDto.getTitleImg())) {
                     Glide.with(this).load(freeDto.getTitleImg()).into(ivTop);
@@ -176,7 +176,7 @@ public class StagingGoodsActivity extends BaseActivity implements AdapterView.On
                     loadData();
                 }
                 break;
-            case 42:
+            case HttpConstants.RequestCode.GET_LOAN_PRODUCT:
                 ActivityProductInfo[] infos = LibGsonUtil.str2Obj((String) data, ActivityProductInfo[].class);
                 // A page is appended and the page number advanced only when it holds items; an
                 // empty page leaves both unchanged.

@@ -27,6 +27,7 @@ import com.ralteno.huolicard.bean.ProductCheckDto;
 import com.ralteno.huolicard.bean.ProductsInstallmentDto;
 import com.ralteno.huolicard.bean.ReceiveAddressInfo;
 import com.ralteno.huolicard.bean.StagingDetailDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressActivity;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressAddActivity;
 import com.ralteno.huolicard.ui.activity.web.WebActivity;
@@ -107,9 +108,9 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
 
         Map<String, Object> params = new HashMap<>();
         params.put("platform", "1");
-        onPostHttp(39, params);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, params);
 
-        onGetHttp(92);
+        onGetHttp(HttpConstants.RequestCode.GET_ADDRESS_LIST);
 
         paymentPasswordDialog = new PaymentPasswordDialog(this);
         paymentPasswordDialog.setListener(this);
@@ -117,7 +118,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         Map<String, Object> param = new HashMap<>();
         param.put("appId", "1");
         param.put("type", "4");
-        onGetHttp(33, param);
+        onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL, param);
 
         stagingDetailDialog = new StagingDetailDialog(this);
     }
@@ -146,14 +147,14 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
             object.put("regionId", TextUtils.isEmpty(s1) || s1.equals("0") ? mCurrentAddressInfo.getReceiveAreaId() : s1);
         } catch (Exception e) {
         }
-        onGetHttp(160, object);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_PRODUCT_FREIGHT, object);
     }
 
     @Override
     public <T> void onResponse(int requestCode, T response) {
         super.onResponse(requestCode, response);
         switch (requestCode) {
-            case 32:
+            case HttpConstants.RequestCode.GENERATE_ORDER:
                 try {
                     JSONObject object = new JSONObject((String) response);
                     String orderId = object.getString("orderId");
@@ -162,20 +163,20 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     e.printStackTrace();
                 }
                 break;
-            case 43:
+            case HttpConstants.RequestCode.CHECK_PAYMENT_PASSWORD_STATUS:
                 paymentPasswordDialog.show();
                 Boolean b = Boolean.valueOf((String) response);
                 if (b) {
                     paymentPasswordDialog.notFirst();
                 }
                 break;
-            case 45:
+            case HttpConstants.RequestCode.SET_PAYMENT_PASSWORD:
                 paymentPasswordDialog.notFirst();
                 break;
-            case 47:
+            case HttpConstants.RequestCode.VERIFY_PAYMENT_PASSWORD:
                 createOrder();
                 break;
-            case 34:
+            case HttpConstants.RequestCode.GET_REPAYMENT_PLAN:
                 StagingDetailDto[] dtos = LibGsonUtil.str2Obj((String) response, StagingDetailDto[].class);
                 if (dtos != null) {
                     // The details of the period chosen last replace any earlier ones.
@@ -185,10 +186,10 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     stagingDetailDialog.setData(list);
                 }
                 break;
-            case 31:
+            case HttpConstants.RequestCode.CREATE_BILL_NEW:
                 startActivity(new Intent(this, StagingGoodsOrderStateActivity.class));
                 break;
-            case 33:
+            case HttpConstants.RequestCode.GET_PROTOCOL:
                 try {
                     JSONArray array = new JSONArray((String) response);
                     String contentRaw = "我已同意";
@@ -217,7 +218,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     e.printStackTrace();
                 }
                 break;
-            case 39:
+            case HttpConstants.RequestCode.GET_MALL_CREDIT:
                 installmentDto = LibGsonUtil.str2Obj((String) response, ProductsInstallmentDto.class);
                 if (installmentDto != null && !CollectionUtils.isEmpty(installmentDto.getPeriods())) {
                     for (int i = 0; i < installmentDto.getPeriods().size(); i++) {
@@ -247,14 +248,14 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                                 Map<String, Object> param = new HashMap<>();
                                 param.put("amount", mMallInfo.optString("money"));
                                 param.put("number", borrowNumber);
-                                onPostHttp(34, param);
+                                onPostHttp(HttpConstants.RequestCode.GET_REPAYMENT_PLAN, param);
                             }
                         });
                     }
                     rg.check(rg.getChildAt(0).getId());
                 }
                 break;
-            case 92:
+            case HttpConstants.RequestCode.GET_ADDRESS_LIST:
                 ReceiveAddressInfo[] infos = LibGsonUtil.str2Obj(String.valueOf(response), ReceiveAddressInfo[].class);
                 if (infos != null && infos.length > 0) {
                     for (ReceiveAddressInfo info : infos) {
@@ -279,7 +280,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     vAddressLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 160:
+            case HttpConstants.RequestCode.GET_MALL_PRODUCT_FREIGHT:
                 //实际运费
                 mFreightDto = LibGsonUtil.str2Obj(String.valueOf(response), ProductCheckDto.class);
                 tvFreight.setText("¥" + mFreightDto.getFreight());
@@ -319,7 +320,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         params.put("appId", 1);
         params.put("verify", paymentPassword);
 
-        onBodyHttp(31, params);
+        onBodyHttp(HttpConstants.RequestCode.CREATE_BILL_NEW, params);
     }
 
     private void createOrder() {
@@ -333,11 +334,11 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         params.put("platform", "1");
         params.put("source", "1");
 
-        onBodyHttp(32, params);
+        onBodyHttp(HttpConstants.RequestCode.GENERATE_ORDER, params);
     }
 
     private void checkPaymentPassword() {
-        onPostHttp(43);
+        onPostHttp(HttpConstants.RequestCode.CHECK_PAYMENT_PASSWORD_STATUS);
     }
 
     @Override
@@ -393,7 +394,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
     public void onResultFirst(String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", password);
-        onPostHttp(45, params);
+        onPostHttp(HttpConstants.RequestCode.SET_PAYMENT_PASSWORD, params);
     }
 
     @Override
@@ -401,7 +402,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         paymentPassword = password;
         Map<String, Object> params = new HashMap<>();
         params.put("code", password);
-        onPostHttp(47, params);
+        onPostHttp(HttpConstants.RequestCode.VERIFY_PAYMENT_PASSWORD, params);
     }
 
     private class ServiceClickableSpan extends ClickableSpan {

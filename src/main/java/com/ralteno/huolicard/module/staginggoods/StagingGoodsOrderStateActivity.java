@@ -9,6 +9,7 @@ import cn.waterelephant.lib.utils.LibGsonUtil;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.ProductsInstallmentDto;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.loan.StagingConfirmActivity;
 
 import java.util.HashMap;
@@ -37,13 +38,13 @@ public class StagingGoodsOrderStateActivity extends BaseActivity {
 
         Map<String, Object> params = new HashMap<>();
         params.put("platform", "1");
-        onPostHttp(39, params);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, params);
     }
 
     @Override
     public <T> void onResponse(int requestCode, T response) {
         super.onResponse(requestCode, response);
-        if (requestCode == 39) {
+        if (requestCode == HttpConstants.RequestCode.GET_MALL_CREDIT) {
             ProductsInstallmentDto dto = LibGsonUtil.str2Obj((String) response, ProductsInstallmentDto.class);
             if (dto != null) {
                 switch (dto.getShowStatus()) {
