@@ -281,9 +281,9 @@ public class AfterServiceActivity extends BaseActivity implements RadioGroup.OnC
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. The request code is not checked. A null intent or an
-        // unreadable image uploads nothing, and the user is told so.
-        if (-1 == resultCode) {
+        // The request code is not checked. A null intent or an unreadable image uploads nothing,
+        // and the user is told so.
+        if (RESULT_OK == resultCode) {
             try {
                 Bitmap bitmap = MediaStore.Images.Media.getBitmap(
                         getContentResolver(), data.getData());

@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.base.BaseActivity;
 import com.ralteno.huolicard.bean.ReceiveAddressInfo;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 
 /**
@@ -62,7 +63,7 @@ public class ReceivingAddressActivity extends BaseActivity {
         TextView tvAdd = findViewById(R.id.pay_list_action);
         tvAdd.setText(R.string.pay_label_add_address);
         tvAdd.setVisibility(View.VISIBLE);
-        tvAdd.setOnClickListener(v -> startActivityForResult(new Intent(this, ReceivingAddressAddActivity.class), 1006));
+        tvAdd.setOnClickListener(v -> startActivityForResult(new Intent(this, ReceivingAddressAddActivity.class), ActivityRequestIdConstant.ADD_ADDRESS));
         onGetHttp(HttpConstants.RequestCode.GET_ADDRESS_LIST);
     }
 
@@ -90,7 +91,7 @@ public class ReceivingAddressActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 1006 && resultCode == RESULT_OK) {
+        if (requestCode == ActivityRequestIdConstant.ADD_ADDRESS && resultCode == RESULT_OK) {
             onGetHttp(HttpConstants.RequestCode.GET_ADDRESS_LIST);
         }
     }

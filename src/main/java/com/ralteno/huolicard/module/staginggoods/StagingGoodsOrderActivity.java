@@ -27,6 +27,7 @@ import com.ralteno.huolicard.bean.ProductCheckDto;
 import com.ralteno.huolicard.bean.ProductsInstallmentDto;
 import com.ralteno.huolicard.bean.ReceiveAddressInfo;
 import com.ralteno.huolicard.bean.StagingDetailDto;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressActivity;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressAddActivity;
@@ -344,7 +345,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && ((requestCode == 1006 || requestCode == 1007) && data != null)) {
+        if (resultCode == RESULT_OK && ((requestCode == ActivityRequestIdConstant.ADD_ADDRESS || requestCode == ActivityRequestIdConstant.CHOOSE_ADDRESS) && data != null)) {
             mCurrentAddressInfo = (ReceiveAddressInfo) data.getSerializableExtra("data");
             if (mCurrentAddressInfo != null) {
                 vAddressAdd.setVisibility(View.GONE);
@@ -363,11 +364,11 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         switch (v.getId()) {
             case R.id.staging_goods_order_address_add:
                 Intent intent = new Intent(this, ReceivingAddressAddActivity.class);
-                startActivityForResult(intent, 1006);
+                startActivityForResult(intent, ActivityRequestIdConstant.ADD_ADDRESS);
                 break;
             case R.id.staging_goods_order_address_layout:
                 Intent listActivity = new Intent(this, ReceivingAddressActivity.class);
-                startActivityForResult(listActivity, 1007);
+                startActivityForResult(listActivity, ActivityRequestIdConstant.CHOOSE_ADDRESS);
                 break;
             case R.id.staging_goods_order_each:
                 if (!stagingDetailDialog.isShowing()) {

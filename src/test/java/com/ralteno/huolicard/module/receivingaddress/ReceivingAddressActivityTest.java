@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.ralteno.huolicard.AppTest;
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.ui.activity.order.PreOrderActivity;
 
 import org.junit.Test;
@@ -30,7 +31,7 @@ public class ReceivingAddressActivityTest extends AppTest {
         for (String name : new String[]{"张三", "李四"}) {
             order.findViewById(R.id.staging_goods_order_address_layout).performClick();
             ShadowActivity.IntentForResult started = shadowOf(order).getNextStartedActivityForResult();
-            assertEquals(1007, started.requestCode);
+            assertEquals(ActivityRequestIdConstant.CHOOSE_ADDRESS, started.requestCode);
             ReceivingAddressActivity addresses = Robolectric.buildActivity(ReceivingAddressActivity.class, started.intent).setup().get();
             settle();
             ListView list = addresses.findViewById(android.R.id.list);

@@ -16,6 +16,7 @@ import com.ralteno.huolicard.bean.MallOrderDto;
 import com.ralteno.huolicard.bean.ProductCheckDto;
 import com.ralteno.huolicard.bean.ReceiveAddressInfo;
 import com.ralteno.huolicard.bean.ShoppingCartInfo;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressActivity;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressAddActivity;
@@ -156,10 +157,10 @@ public class PreOrderActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.staging_goods_order_address_add:
-                startActivityForResult(new Intent(this, ReceivingAddressAddActivity.class), 1006);
+                startActivityForResult(new Intent(this, ReceivingAddressAddActivity.class), ActivityRequestIdConstant.ADD_ADDRESS);
                 break;
             case R.id.staging_goods_order_address_layout:
-                startActivityForResult(new Intent(this, ReceivingAddressActivity.class), 1007);
+                startActivityForResult(new Intent(this, ReceivingAddressActivity.class), ActivityRequestIdConstant.CHOOSE_ADDRESS);
                 break;
             case R.id.pre_order_products:
                 startActivity(new Intent(this, MallOrderShopingListActivity.class).putExtra("data", mCart));
@@ -173,7 +174,7 @@ public class PreOrderActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && (requestCode == 1006 || requestCode == 1007) && data != null
+        if (resultCode == RESULT_OK && (requestCode == ActivityRequestIdConstant.ADD_ADDRESS || requestCode == ActivityRequestIdConstant.CHOOSE_ADDRESS) && data != null
                 && data.getSerializableExtra("data") != null) {
             showAddress((ReceiveAddressInfo) data.getSerializableExtra("data"));
         }

@@ -18,6 +18,7 @@ import com.ralteno.huolicard.bean.ProductDocLinkDto;
 import com.ralteno.huolicard.bean.ProductStatusCheckDto;
 import com.ralteno.huolicard.callback.OnPayDialogClickCallback;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.home.HomeActivity;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.http.HttpUtils;
@@ -132,9 +133,9 @@ public class OnlinePayActivity extends RefreshActivity {
         mBankOnlinePay.setOnClickListener(this);
         mBankOnlinePay.setVisibility(View.GONE);
         final OnlinePayActivity mActivity = this;
-        // The new card comes back through onActivityResult under 1008.
+        // The new card comes back through onActivityResult under ADD_BANK_CARD.
         mBankOnlinePay.setAddCardListener(view -> mActivity.startActivityForResult(new Intent(mActivity,
-                AddCardActivity.class), 1008));
+                AddCardActivity.class), ActivityRequestIdConstant.ADD_BANK_CARD));
         // Loads the cards again but in picker mode, and clears isGoPay so picking a card does not
         // send an SMS.
         mBankOnlinePay.setChooseOtherCardListener(view -> {
@@ -245,7 +246,7 @@ public class OnlinePayActivity extends RefreshActivity {
         if (resultCode == 0 || resultCode == 1)
             return;
         switch (requestCode) {
-        case 1008:
+        case ActivityRequestIdConstant.ADD_BANK_CARD:
             BindCardDto bindDto = (BindCardDto) data.getSerializableExtra("data");
             if (bindDto != null) {
                 mCurrentBindCard = bindDto;
@@ -492,7 +493,7 @@ public class OnlinePayActivity extends RefreshActivity {
                         }
                         else {
                             mActivity.startActivityForResult(new Intent(mActivity,
-                                    AddCardActivity.class), 1008);
+                                    AddCardActivity.class), ActivityRequestIdConstant.ADD_BANK_CARD);
                         }
                     });
                     dialog.addDatas(mBindCardDtos);
