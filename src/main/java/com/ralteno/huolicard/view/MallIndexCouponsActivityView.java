@@ -3,7 +3,7 @@ package com.ralteno.huolicard.view;
 import android.content.Context;
 
 /**
- * A coupon activity block., drawn as a MallIndexActivityView.
+ * A coupon activity block, drawn as a MallIndexActivityView.
  */
 public class MallIndexCouponsActivityView extends MallIndexActivityView {
 

@@ -3,7 +3,7 @@ package com.ralteno.huolicard.view;
 import android.content.Context;
 
 /**
- * An instalment activity block., drawn as a MallIndexActivityView.
+ * An instalment activity block, drawn as a MallIndexActivityView.
  */
 public class MallIndexInstalmentPayActivityView extends MallIndexActivityView {
 

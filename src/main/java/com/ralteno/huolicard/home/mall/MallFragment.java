@@ -161,7 +161,7 @@ public class MallFragment extends HomeFragment {
     @Override
     protected void onViewResume() {
         // The cart count and recommend data (once its page is added) are reloaded on every resume.
-        loadShopingCartNum();
+        loadShoppingCartNum();
         if (recommendFragment != null && recommendFragment.isAdded()) recommendFragment.initData();
     }
 
@@ -232,7 +232,7 @@ public class MallFragment extends HomeFragment {
         onRefreshView();
     }
 
-    private void loadShopingCartNum() {
+    private void loadShoppingCartNum() {
         // shopping cart count request
         listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
     }

@@ -90,7 +90,7 @@ public class MallChooseBanksDialog extends BottomDialog {
         }
     }
 
-    public void addData(String[] cardCodes,int defalutPosition){
+    public void addData(String[] cardCodes,int defaultPosition){
 
         // Null or empty input is ignored, and the previous values stay.
         if(cardCodes==null || cardCodes.length==0)
@@ -105,7 +105,7 @@ public class MallChooseBanksDialog extends BottomDialog {
         mCardPicker.setDisplayedValues(mCardCodes);
         // setValue does not fire OnValueChangedListener, so mCurrentPosition is not updated here.
         // Callers pass the same index to setCurrentPosition, or OK reports a different position.
-        mCardPicker.setValue(defalutPosition);
+        mCardPicker.setValue(defaultPosition);
     }
 
     /**

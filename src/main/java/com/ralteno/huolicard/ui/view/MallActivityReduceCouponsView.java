@@ -37,7 +37,7 @@ public abstract class MallActivityReduceCouponsView extends RelativeLayout {
         mFlagView = findViewById(R.id.image_flag);
         initAmountView(mAmountView);
         initDescView(mDescView);
-        initGetCounponsBtn(mGetCouponsBtn);
+        initGetCouponsBtn(mGetCouponsBtn);
         initFlagView(mFlagView);
         mGetCouponsBtn.setOnClickListener(v -> {
             if (mListener != null && mCoupons != null) {
@@ -49,7 +49,7 @@ public abstract class MallActivityReduceCouponsView extends RelativeLayout {
     protected void initAmountView(TextView amountView) {
     }
 
-    protected void initGetCounponsBtn(TextView getCounponsBtn) {
+    protected void initGetCouponsBtn(TextView getCouponsBtn) {
     }
 
     protected void initDescView(TextView descView) {

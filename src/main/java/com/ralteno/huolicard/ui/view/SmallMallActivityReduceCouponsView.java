@@ -31,15 +31,15 @@ public class SmallMallActivityReduceCouponsView extends MallActivityReduceCoupon
     }
 
     @Override
-    protected void initGetCounponsBtn(TextView getCounponsBtn) {
-        getCounponsBtn.setTextSize(12);
+    protected void initGetCouponsBtn(TextView getCouponsBtn) {
+        getCouponsBtn.setTextSize(12);
 
         // The cast requires the button's parent in the layout to be a LinearLayout, otherwise it
         // throws ClassCastException.
-        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getCounponsBtn.getLayoutParams();
+        LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) getCouponsBtn.getLayoutParams();
         layoutParams.width = getResources().getDimensionPixelOffset(R.dimen.dp_64);
         layoutParams.height = getResources().getDimensionPixelOffset(R.dimen.dp_20);
-        getCounponsBtn.setLayoutParams(layoutParams);
+        getCouponsBtn.setLayoutParams(layoutParams);
     }
 
     @Override

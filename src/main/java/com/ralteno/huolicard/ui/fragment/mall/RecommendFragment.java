@@ -636,7 +636,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
 
         seckillView.setOnItemClickListener(new RecyclerItemClickListener.OnItemClickListener() {
             @Override
-            public void onItemClick(View view, int postion) {
+            public void onItemClick(View view, int position) {
 
                 // The tapped position is not used; every item opens the same screen, titled with
                 // the activity name.

@@ -55,7 +55,7 @@ public class AddCardActivity extends RefreshActivity {
     private PayTransDto mPayTransDto;
     private IdcardDto mUserInfo;
     private BankCardType mBankCardType = BankCardType.Savings;
-    private int mBankPostion = 0;
+    private int mBankPosition = 0;
     private BindCardDto mCurrentBankDto;
     private boolean isClickBindCardType = false;
     private LoadingStatus mLoadingStatus = LoadingStatus.LOADING;
@@ -185,18 +185,18 @@ public class AddCardActivity extends RefreshActivity {
                         }
                         // The bank list is fetched for the current card type and may be shorter
                         // than the last one. A stale index therefore falls back to the first bank.
-                        if (mBankPostion >= banks.length) {
-                            mBankPostion = 0;
+                        if (mBankPosition >= banks.length) {
+                            mBankPosition = 0;
                         }
                         // A bank is picked before the dialog appears. The bank field is filled
                         // even if the dialog is dismissed without a choice.
-                        mCurrentBankDto = dtos[mBankPostion];
+                        mCurrentBankDto = dtos[mBankPosition];
                         onRefreshView();
-                        dialog.addData(banks, mBankPostion);
-                        dialog.setCurrentPosition(mBankPostion);
+                        dialog.addData(banks, mBankPosition);
+                        dialog.setCurrentPosition(mBankPosition);
                         dialog.setOnChooseListener((position)->{
-                            mBankPostion = position;
-                            mCurrentBankDto = dtos[mBankPostion];
+                            mBankPosition = position;
+                            mCurrentBankDto = dtos[mBankPosition];
                             onRefreshView();
                         });
                         // Any exception from show() is swallowed, so a dialog that cannot be shown

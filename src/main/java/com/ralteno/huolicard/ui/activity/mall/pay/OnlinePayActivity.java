@@ -347,7 +347,7 @@ public class OnlinePayActivity extends RefreshActivity {
             final PayTransDto dto = LibGsonUtil.str2Obj(msg, PayTransDto.class);
             if (dto == null)
                 return;
-            showCodeDilog(getString(R.string.online_pay_mall_dialog_check_code_title), getString(R.string.online_pay_mall_dialog_check_code_desc),
+            showCodeDialog(getString(R.string.online_pay_mall_dialog_check_code_title), getString(R.string.online_pay_mall_dialog_check_code_desc),
                     new OnPayDialogClickCallback() {
 
                         @Override
@@ -394,7 +394,7 @@ public class OnlinePayActivity extends RefreshActivity {
         onPostHttp(HttpConstants.RequestCode.POST_MALL_BIND_CARD_BY_ID, content);
     }
 
-    private void showCodeDilog(String title, String desc, OnPayDialogClickCallback callback) {
+    private void showCodeDialog(String title, String desc, OnPayDialogClickCallback callback) {
         try {
             final MallPayCodeDialog dialog = new MallPayCodeDialog(this);
             dialog.initTitle(title);
@@ -675,7 +675,7 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     protected void showCodeDialog() {
-        showCodeDilog(getString(R.string.online_pay_activity_dialog_title_input_certify_code),
+        showCodeDialog(getString(R.string.online_pay_activity_dialog_title_input_certify_code),
                 getString(R.string.online_pay_activity_dialog_hint_input_certify_code),
                 new OnPayDialogClickCallback() {
 

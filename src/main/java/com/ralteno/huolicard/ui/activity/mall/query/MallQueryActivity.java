@@ -106,7 +106,7 @@ public class MallQueryActivity extends RefreshActivity {
         onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_HOT_QUERY_WORDS, jsonObject);
     }
 
-    private void loadShopingCartNum() {
+    private void loadShoppingCartNum() {
         onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
     }
 
@@ -141,7 +141,7 @@ public class MallQueryActivity extends RefreshActivity {
     private void onLoadData() {
         onQueryHistory();
         onQueryHotWords();
-        loadShopingCartNum();
+        loadShoppingCartNum();
     }
 
     private void onDelRecord(String recordId) {

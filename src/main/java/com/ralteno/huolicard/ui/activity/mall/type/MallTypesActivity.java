@@ -111,10 +111,10 @@ public class MallTypesActivity extends RefreshActivity {
         super.onResume();
         // Cart count and search hint are reloaded on every resume, so changes made on other
         // screens show up on return.
-        loadShopingCartNum();
+        loadShoppingCartNum();
     }
 
-    private void loadShopingCartNum() {
+    private void loadShoppingCartNum() {
         onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
     }
 
