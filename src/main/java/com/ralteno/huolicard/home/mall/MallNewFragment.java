@@ -418,14 +418,14 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
 
     private void handleTypeInfo(JSONArray typeInfo) {
         mTypeAdapter.clear();
-        List<MallIndexTypeInfo> characterInfos = new ArrayList<>();
+        List<MallIndexTypeInfo> typeInfos = new ArrayList<>();
         if (typeInfo != null && typeInfo.length() > 0) {
-            MallIndexTypeInfo[] characters = LibGsonUtil.str2Obj(typeInfo.toString(), MallIndexTypeInfo[].class);
-            if (characters != null) {
-                Collections.addAll(characterInfos, characters);
+            MallIndexTypeInfo[] types = LibGsonUtil.str2Obj(typeInfo.toString(), MallIndexTypeInfo[].class);
+            if (types != null) {
+                Collections.addAll(typeInfos, types);
             }
         }
-        mTypeAdapter.addAll(characterInfos);
+        mTypeAdapter.addAll(typeInfos);
     }
 
     private List<TagDto> tagDtoList = new ArrayList<>();
@@ -445,8 +445,8 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
         mShoppingHeader.setNum(shoppingCartNum.getCount());
     }
 
-    public void onHttpResponse(int method, String result) {
-        switch (method) {
+    public void onHttpResponse(int requestId, String result) {
+        switch (requestId) {
             // banner
             case HttpConstants.RequestCode.MALL_BANNER: {
                 if (TextUtils.isEmpty(result)) {
@@ -508,7 +508,7 @@ public class MallNewFragment extends BaseFragment implements ViewPager.OnPageCha
                         if (d.getId().equals(products[0].getTagId())) {
                             MallTagFragment o = (MallTagFragment) ((MallFragmentPagerAdapter) mContentPager.getAdapter()).getItem(i);
                             if (o != null && o.isAdded()) {
-                                o.onResponse(method, result);
+                                o.onResponse(requestId, result);
                             }
                         }
                     }

@@ -134,9 +134,9 @@ public class StagingGoodsActivity extends BaseActivity implements AdapterView.On
     }
 
     @Override
-    public <T> void onResponse(int type, T data) {
-        super.onResponse(type, data);
-        switch (type) {
+    public <T> void onResponse(int requestId, T data) {
+        super.onResponse(requestId, data);
+        switch (requestId) {
             case HttpConstants.RequestCode.GET_BANNER:
                 freeDto = LibGsonUtil.str2Obj((String) data, InterestFreeDto.class);
                 if (!TextUtils.isEmpty(freeDto.getTitleImg())) {

@@ -138,14 +138,14 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         JSONObject object = new JSONObject();
         try {
             object.put("specIdAndNums", getFreightSkuId());
-            String s1 = mCurrentAddressInfo.getReceiveAreaId4();
-            if (TextUtils.isEmpty(s1) || s1.equals("0")) {
-                s1 = mCurrentAddressInfo.getReceiveAreaId3();
+            String regionId = mCurrentAddressInfo.getReceiveAreaId4();
+            if (TextUtils.isEmpty(regionId) || regionId.equals("0")) {
+                regionId = mCurrentAddressInfo.getReceiveAreaId3();
             }
-            if (TextUtils.isEmpty(s1) || s1.equals("0")) {
-                s1 = mCurrentAddressInfo.getReceiveAreaId2();
+            if (TextUtils.isEmpty(regionId) || regionId.equals("0")) {
+                regionId = mCurrentAddressInfo.getReceiveAreaId2();
             }
-            object.put("regionId", TextUtils.isEmpty(s1) || s1.equals("0") ? mCurrentAddressInfo.getReceiveAreaId() : s1);
+            object.put("regionId", TextUtils.isEmpty(regionId) || regionId.equals("0") ? mCurrentAddressInfo.getReceiveAreaId() : regionId);
         } catch (Exception e) {
         }
         onGetHttp(HttpConstants.RequestCode.GET_MALL_PRODUCT_FREIGHT, object);

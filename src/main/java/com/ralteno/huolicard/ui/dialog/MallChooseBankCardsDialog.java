@@ -22,7 +22,7 @@ public class MallChooseBankCardsDialog extends BottomDialog {
      * Bottom dialog listing bound cards. The adapter's last row is not a card: tapping it closes
      * the dialog and reports null.
      */
-    private MallChooseCardsAdapter mMallCouponAdapter;
+    private MallChooseCardsAdapter mCardsAdapter;
     private View mConfirmPayBtn;
     private View mCloseBtn;
 
@@ -52,26 +52,26 @@ public class MallChooseBankCardsDialog extends BottomDialog {
                 if(mChooseListener != null){
                     // The upper bound excludes the last row, so submit reports only real cards.
                     // With 4 rows, positions 0 to 2 are reported, while 3 and -1 call nothing.
-                    if(mChoosePosition >= 0 && mChoosePosition < mMallCouponAdapter.getItemCount()-1){
-                        mChooseListener.onChoose(mMallCouponAdapter.getItem(mChoosePosition));
+                    if(mChoosePosition >= 0 && mChoosePosition < mCardsAdapter.getItemCount()-1){
+                        mChooseListener.onChoose(mCardsAdapter.getItem(mChoosePosition));
                     }
                 }
             }
         });
 
-        CommonRecyclerView couponListView = (CommonRecyclerView)layout.findViewById(R.id.view_card_list);
-        couponListView.setLayoutManager(new LinearLayoutManager(ctx));
-        mMallCouponAdapter = new MallChooseCardsAdapter(ctx);
-        couponListView.setAdapter(mMallCouponAdapter);
-        couponListView.addOnItemTouchListener(new RecyclerItemClickListener(ctx, new RecyclerItemClickListener.OnItemClickListener() {
+        CommonRecyclerView cardListView = (CommonRecyclerView)layout.findViewById(R.id.view_card_list);
+        cardListView.setLayoutManager(new LinearLayoutManager(ctx));
+        mCardsAdapter = new MallChooseCardsAdapter(ctx);
+        cardListView.setAdapter(mCardsAdapter);
+        cardListView.addOnItemTouchListener(new RecyclerItemClickListener(ctx, new RecyclerItemClickListener.OnItemClickListener() {
 
             @Override
             public void onItemClick(View view, int position) {
                 mChoosePosition = position;
-                mMallCouponAdapter.setSelectIndex(position);
+                mCardsAdapter.setSelectIndex(position);
                 if(mChooseListener != null){
                     // Needs a listener. Without one, tapping the last row only highlights it.
-                    if(position == mMallCouponAdapter.getItemCount()-1){
+                    if(position == mCardsAdapter.getItemCount()-1){
                         dismiss();
                         mChooseListener.onChoose(null);
                     }
@@ -94,8 +94,8 @@ public class MallChooseBankCardsDialog extends BottomDialog {
     public void addDatas(BindCardDto... ems){
         // clean() runs before adding, so each call shows only ems. mChoosePosition is kept across
         // calls.
-        mMallCouponAdapter.clean();
-        mMallCouponAdapter.addDatas(ems);
+        mCardsAdapter.clean();
+        mCardsAdapter.addDatas(ems);
     }
 
     public interface CardsChooseListener{

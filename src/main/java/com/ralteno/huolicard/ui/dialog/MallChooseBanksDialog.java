@@ -69,14 +69,14 @@ public class MallChooseBanksDialog extends BottomDialog {
      * divider lines. If no field has that name, nothing changes. Exceptions are printed and
      * ignored, so the dialog still opens.
      */
-    private void setNumberPickerDivider(NumberPicker apsPicker) {
+    private void setNumberPickerDivider(NumberPicker picker) {
         Field[] pickerFields = NumberPicker.class.getDeclaredFields();
         for (Field pf : pickerFields) {
             if (pf.getName().equals("mSelectionDivider")) {
                 pf.setAccessible(true);
                 try {
                     ColorDrawable colorDrawable = new ColorDrawable(getContext().getResources().getColor(R.color.transparent));
-                    pf.set(apsPicker, colorDrawable);//设置分割线
+                    pf.set(picker, colorDrawable);//设置分割线
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (Resources.NotFoundException e) {

@@ -129,7 +129,7 @@ public class MallCouponsDialog extends BottomDialog {
             dismiss();
 
             if(mChooseListener != null){
-                mChooseListener.onCouponsChoose(getCurrentCouponsIndex());
+                mChooseListener.onCouponsChoose(getSelectedCoupons());
             }
             mMallCouponsDtos.clear();
         });
@@ -146,7 +146,7 @@ public class MallCouponsDialog extends BottomDialog {
     }
 
 
-    private List<MallCouponsDto> getCurrentCouponsIndex(){
+    private List<MallCouponsDto> getSelectedCoupons(){
        return mMallCouponAdapter.getSelectDatas();
     }
 
@@ -174,6 +174,6 @@ public class MallCouponsDialog extends BottomDialog {
     }
 
     public interface CouponsChooseListener{
-        public void onCouponsChoose(List<MallCouponsDto> couponIndex);
+        public void onCouponsChoose(List<MallCouponsDto> coupons);
     }
 }

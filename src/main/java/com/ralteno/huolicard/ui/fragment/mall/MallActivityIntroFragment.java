@@ -127,9 +127,9 @@ public class MallActivityIntroFragment extends RefreshFragment {
         return view;
     }
 
-    public void onHttpResponse(int statusCode, Object response) {
+    public void onHttpResponse(int requestCode, Object response) {
         // Only replies to the request loadData sends are handled.
-        if (statusCode == HttpConstants.RequestCode.GET_MALL_INTRO_LIST && response != null) {
+        if (requestCode == HttpConstants.RequestCode.GET_MALL_INTRO_LIST && response != null) {
             MallIndexProductDto[] mallIndexHotSaleDtos = LibGsonUtil.str2Obj(String.valueOf(response), MallIndexProductDto[].class);
             // Page 1 replaces the list instead of appending; this is how pull-down refresh drops
             // old items.

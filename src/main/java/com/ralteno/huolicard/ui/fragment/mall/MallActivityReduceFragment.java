@@ -64,7 +64,7 @@ public class MallActivityReduceFragment extends HttpFragment {
     private SmallMallActivityReduceCouponsView mSmallCouponsBtn1;
     private BigMallActivityReduceCouponsView mTopCouponsBtn;
     private TabLayout mIndicatorTabLayout;
-    private MallFullCutProductDto[] mMallIndexProductDtos;
+    private MallFullCutProductDto[] mProductDtos;
     private MallFullCutTagDto[] mTags;
     private TextView oldAmount3View;
     private TextView oldAmount2View;
@@ -231,9 +231,9 @@ public class MallActivityReduceFragment extends HttpFragment {
     }
 
     @Override
-    public void onResponse(int statusCode, String data) {
+    public void onResponse(int requestCode, String data) {
         // The products reply comes from loadProducts' own callback, the others through the host.
-        switch (statusCode) {
+        switch (requestCode) {
             case HttpConstants.RequestCode.GET_MALL_FULL_CUT_COUPONS:
                 mMallFullCutCouponsDto = LibGsonUtil.str2Obj(data, MallFullCutCouponsDto.class);
                 if (mMallFullCutCouponsDto != null) {
@@ -275,7 +275,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             break;
 
             case HttpConstants.RequestCode.GET_MALL_FULL_CUT_PRODUCTS: {
-                mMallIndexProductDtos = LibGsonUtil.str2Obj(data, MallFullCutProductDto[].class);
+                mProductDtos = LibGsonUtil.str2Obj(data, MallFullCutProductDto[].class);
                 refreshProductView();
             }
             break;
@@ -301,8 +301,8 @@ public class MallActivityReduceFragment extends HttpFragment {
             String moneyFormat = getString(R.string.repay_record_need_pay_money);
             // A slot whose item is missing from this page is hidden below, so it keeps no
             // product of an earlier tag.
-            if (mMallIndexProductDtos != null && mMallIndexProductDtos.length > 0) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[0];
+            if (mProductDtos != null && mProductDtos.length > 0) {
+                MallFullCutProductDto dto = mProductDtos[0];
                 name1View.setText(dto.getProductName());
                 name1View.setTag(dto);
                 amount1View.setText(String.format(moneyFormat, dto.getPrice()));
@@ -311,8 +311,8 @@ public class MallActivityReduceFragment extends HttpFragment {
                 index++;
             }
 
-            if (mMallIndexProductDtos != null && mMallIndexProductDtos.length > 1) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[1];
+            if (mProductDtos != null && mProductDtos.length > 1) {
+                MallFullCutProductDto dto = mProductDtos[1];
                 name2View.setTag(dto);
                 name2View.setText(dto.getProductName());
                 amount2View.setText(String.format(moneyFormat, dto.getPrice()));
@@ -321,8 +321,8 @@ public class MallActivityReduceFragment extends HttpFragment {
                 index++;
             }
 
-            if (mMallIndexProductDtos != null && mMallIndexProductDtos.length > 2) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[2];
+            if (mProductDtos != null && mProductDtos.length > 2) {
+                MallFullCutProductDto dto = mProductDtos[2];
                 name3View.setTag(dto);
                 name3View.setText(dto.getProductName());
                 amount3View.setText(String.format(moneyFormat, dto.getPrice()));
@@ -339,15 +339,15 @@ public class MallActivityReduceFragment extends HttpFragment {
         // Advanced even for an empty or unparsable page, so the next pull-up asks for the
         // following page.
         mIndex++;
-        if (mMallIndexProductDtos == null) {
+        if (mProductDtos == null) {
             return;
         }
         // For example, 11 items on page 1 give index 3 and 8 grid entries; on later pages index is
         // 0 and all 11 are added.
-        if (mMallIndexProductDtos.length > index) {
-            MallIndexProductDto[] childDto = new MallIndexProductDto[mMallIndexProductDtos.length - index];
-            for (int i = 0; i + index < mMallIndexProductDtos.length; i++) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[i + index];
+        if (mProductDtos.length > index) {
+            MallIndexProductDto[] childDto = new MallIndexProductDto[mProductDtos.length - index];
+            for (int i = 0; i + index < mProductDtos.length; i++) {
+                MallFullCutProductDto dto = mProductDtos[i + index];
                 // Converted to the grid's item type, with specId stored as skuId for the grid
                 // click handler.
                 childDto[i] = new MallIndexProductDto();
@@ -362,7 +362,7 @@ public class MallActivityReduceFragment extends HttpFragment {
         }
         // A short page means there are no more pages, so pulling stays off until another tag is
         // selected.
-        if (mMallIndexProductDtos.length < DEFAULT_PAGE_NUM) {
+        if (mProductDtos.length < DEFAULT_PAGE_NUM) {
             mRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }

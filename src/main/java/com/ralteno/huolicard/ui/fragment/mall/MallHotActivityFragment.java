@@ -82,7 +82,7 @@ public class MallHotActivityFragment extends HttpFragment {
     private MallIndexActivityInfo mMallIndexActivityInfo;
     private ImageView mBannerView;
     PullToRefreshHeaderGridView mRefreshGridView;
-    private TabLayout mTagGridView;
+    private TabLayout mTagTabLayout;
     private LoadingHelperView mLoadingHelperView;
     private LoadingStatus mCurrentLoadingStatus = LoadingStatus.LOADING;
     private Bitmap mDefaultIcon;
@@ -113,13 +113,13 @@ public class MallHotActivityFragment extends HttpFragment {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_hot, null);
         mRefreshGridView.getRefreshableView().addHeaderView(headerView);
         mBannerView = headerView.findViewById(R.id.banner);
-        mTagGridView = headerView.findViewById(R.id.indicator_tab);
+        mTagTabLayout = headerView.findViewById(R.id.indicator_tab);
 
         IHorizontalTabNavigatorView.OnTabReselectedListener onTabReselectedListener = new IHorizontalTabNavigatorView.OnTabReselectedListener() {
             @Override
             public void onTabReselected(int index) {
                 mTitleIndicator.setCurrentItem(index);
-                mTagGridView.setCurrentItem(index);
+                mTagTabLayout.setCurrentItem(index);
                 // Switching tags restarts at page 1. Both tab bars move together so the sticky
                 // copy and the header copy show the same tag.
                 mCurrentPage = DEFAULT_START_PAGE;
@@ -127,7 +127,7 @@ public class MallHotActivityFragment extends HttpFragment {
                 loadData();
             }
         };
-        mTagGridView.setOnTabReselectedListener(onTabReselectedListener);
+        mTagTabLayout.setOnTabReselectedListener(onTabReselectedListener);
         mTitleIndicator.setOnTabReselectedListener(onTabReselectedListener);
         mRefreshGridView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -287,7 +287,7 @@ public class MallHotActivityFragment extends HttpFragment {
                                 if (i == len - 1) {
                                     mRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 } else if (isSingle){
-                                    mTagGridView.performClick((i + 1));
+                                    mTagTabLayout.performClick((i + 1));
                                 }
                                 break;
                             }
@@ -358,14 +358,14 @@ public class MallHotActivityFragment extends HttpFragment {
             // A single tag hides the header tab bar. The sticky bar only receives tabs in single
             // mode, so elsewhere the count check in onScroll keeps it hidden.
             if (mMallIndexActivityInfo.getTagList().length == 1) {
-                mTagGridView.setVisibility(View.GONE);
+                mTagTabLayout.setVisibility(View.GONE);
             } else {
-                mTagGridView.setVisibility(View.VISIBLE);
+                mTagTabLayout.setVisibility(View.VISIBLE);
                 List<IHorizontalTabNavigatorView.Tab> tabs = new ArrayList<>();
                 for (MallTagInfo mallTagInfo : mMallIndexActivityInfo.getTagList()) {
                     tabs.add(new IHorizontalTabNavigatorView.Tab(mallTagInfo.getTagName(), mallTagInfo.getTagCode()));
                 }
-                mTagGridView.notifyDataSetChanged(tabs);
+                mTagTabLayout.notifyDataSetChanged(tabs);
                 if (isSingle) {
                     mTitleIndicator.notifyDataSetChanged(tabs);
                 }

@@ -79,7 +79,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
     private LoadingHelperView mLoadingHelperView;
-    private PullToRefreshScrollView mPullToRefreshListView;
+    private PullToRefreshScrollView mPullToRefreshScrollView;
     private View headerView;
 
     private AutoPagerAdapter adapter;
@@ -122,36 +122,36 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
 
         }));
 
-        mPullToRefreshListView = (PullToRefreshScrollView) root.findViewById(R.id.mall_recommend_listview);
-        ViewCompat.setOverScrollMode(mPullToRefreshListView, View.OVER_SCROLL_NEVER);
-        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
-        mPullToRefreshListView.setHeaderOnLayoutSizeEnsuredListener(new LoadingLayout.OnLayoutSizeEnsuredListener() {
+        mPullToRefreshScrollView = (PullToRefreshScrollView) root.findViewById(R.id.mall_recommend_listview);
+        ViewCompat.setOverScrollMode(mPullToRefreshScrollView, View.OVER_SCROLL_NEVER);
+        mPullToRefreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
+        mPullToRefreshScrollView.setHeaderOnLayoutSizeEnsuredListener(new LoadingLayout.OnLayoutSizeEnsuredListener() {
 
             @Override
             public void onLayoutSize(int width, int height) {
                 // The listener removes itself on its first call, so it runs only once.
-                mPullToRefreshListView.setHeaderOnLayoutSizeEnsuredListener(null);
+                mPullToRefreshScrollView.setHeaderOnLayoutSizeEnsuredListener(null);
             }
         });
-        mPullToRefreshListView.setOnRefreshListener(refreshView -> {
+        mPullToRefreshScrollView.setOnRefreshListener(refreshView -> {
             initData();
             // The spinner is closed after a fixed 500 ms, whether or not the requests started by
             // initData have answered.
-            mHandler.postDelayed(() -> mPullToRefreshListView.onRefreshComplete(), 500);
+            mHandler.postDelayed(() -> mPullToRefreshScrollView.onRefreshComplete(), 500);
         });
 
-        ScrollView listView = mPullToRefreshListView.getRefreshableView();
+        ScrollView scrollView = mPullToRefreshScrollView.getRefreshableView();
         // Blocking focus for descendants stops the embedded grid and lists from taking focus,
         // which would otherwise let the scroll view jump to them when content loads.
-        listView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        ViewCompat.setOverScrollMode(listView, View.OVER_SCROLL_NEVER);
-        listView.setHorizontalScrollBarEnabled(false);
-        listView.setVerticalScrollBarEnabled(false);
+        scrollView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
+        ViewCompat.setOverScrollMode(scrollView, View.OVER_SCROLL_NEVER);
+        scrollView.setHorizontalScrollBarEnabled(false);
+        scrollView.setVerticalScrollBarEnabled(false);
 
         // With a non-null root, inflate attaches the layout to the scroll view and returns that
         // root. So headerView is the scroll view itself, and the lookups below search everything
         // inside it.
-        headerView = inflater.inflate(R.layout.view_header_mall, listView);
+        headerView = inflater.inflate(R.layout.view_header_mall, scrollView);
         mBannerView = (AutoViewPager) headerView.findViewById(R.id.banner_view);
         mBannerView.addOnPageChangeListener(this);
 
@@ -319,12 +319,12 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
         }
         // One map is shared by GET_MALL_LOAN and GET_MALL_CREDIT, and each is sent only when its
         // card's flag is on.
-        Map<String, Object> isIdMap = new HashMap<>();
-        isIdMap.put("platform", "1");
+        Map<String, Object> params = new HashMap<>();
+        params.put("platform", "1");
         if (stagesShow) {
             headerView.findViewById(R.id.mall_loan_new1).
                     setVisibility(View.VISIBLE);
-            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_LOAN, isIdMap);
+            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_LOAN, params);
         } else {
             headerView.findViewById(R.id.mall_loan_new1).
                     setVisibility(View.GONE);
@@ -332,7 +332,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
         if (commodityShow) {
             headerView.findViewById(R.id.mall_loan_new2).
                     setVisibility(View.VISIBLE);
-            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, isIdMap);
+            listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, params);
         } else {
             headerView.findViewById(R.id.mall_loan_new2).
                     setVisibility(View.GONE);
@@ -793,10 +793,10 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
      */
     @Override
     protected void onViewResume() {
-        Map<String, Object> isIdMap = new HashMap<>();
-        isIdMap.put("platform", "1");
-        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_LOAN, isIdMap);
-        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, isIdMap);
+        Map<String, Object> params = new HashMap<>();
+        params.put("platform", "1");
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_LOAN, params);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, params);
         // The new-user entry is shown only to users who are not online.
         if (Global.isOnline()) {
             mGoNewUserBtn.setVisibility(View.GONE);

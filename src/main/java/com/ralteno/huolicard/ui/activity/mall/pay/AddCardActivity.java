@@ -108,8 +108,8 @@ public class AddCardActivity extends RefreshActivity {
     }
 
     @Override
-    public void onFailure(String volleyError, String key) {
-        super.onFailure(volleyError, key);
+    public void onFailure(String code, String msg) {
+        super.onFailure(code, msg);
         // Once both startup requests have succeeded, later failures leave the form on screen
         // instead of switching to the retry view. This covers sending the code and binding.
         if (isGetCardType && isGetUserInfo) {
@@ -407,7 +407,7 @@ public class AddCardActivity extends RefreshActivity {
         }
         // The same validated card fields go with both the code request and the bind request.
         // Binding only adds transId and the trimmed code.
-        JSONObject jsonObject = resetSendSMS();
+        JSONObject jsonObject = buildCardParams();
         if (jsonObject == null) {
             return;
         }
@@ -422,7 +422,7 @@ public class AddCardActivity extends RefreshActivity {
     /**
      * 校验输入并生成绑卡参数
      */
-    private JSONObject resetSendSMS() {
+    private JSONObject buildCardParams() {
         String idcardCode = etIdentityNumber.getText().toString();
         String realName = etName.getText().toString();
         String phoneCode = mPhoneNumber.getText().toString();
@@ -469,7 +469,7 @@ public class AddCardActivity extends RefreshActivity {
      * 发送短信
      */
     private boolean sendSms() {
-        JSONObject jsonObject = resetSendSMS();
+        JSONObject jsonObject = buildCardParams();
         if (jsonObject == null) {
             return false;
         }

@@ -57,7 +57,7 @@ public class OnlinePayActivity extends RefreshActivity {
     private String mOrderNo;
     private int mChannel;
     private String mPayAmount;
-    private TextView mCounponAmountView;
+    private TextView mPayAmountView;
     private LoadingHelperView mLoadingHelperView;
     private boolean isInitCards = false;
 
@@ -152,7 +152,7 @@ public class OnlinePayActivity extends RefreshActivity {
         mDescView = (TextView) findViewById(R.id.mall_desc);
         mAmountView = (TextView) findViewById(R.id.mall_amount);
         mPicView = (ImageView) findViewById(R.id.mall_image);
-        mCounponAmountView = (TextView) findViewById(R.id.pay_amount);
+        mPayAmountView = (TextView) findViewById(R.id.pay_amount);
         // The channel must be read first. Mall orders load their details and amount from the
         // server, while coupon purchases take the amount from the "amount" extra. Pay config and
         // card list requests go out at once, with no ordering between their replies.
@@ -408,14 +408,13 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * The flag is the request id passed to onGetHttp or onPostHttp. The bank flow runs the product
-     * check, then sets the default card, then sends the SMS, then pays. After the product check,
-     * Alipay goes through the web page instead.
+     * The bank flow runs the product check, then sets the default card, then sends the SMS, then
+     * pays. After the product check, Alipay goes through the web page instead.
      */
     @Override
-    public void onResponse(int flag, Object obj) {
-        super.onResponse(flag, obj);
-        switch (flag) {
+    public void onResponse(int requestId, Object obj) {
+        super.onResponse(requestId, obj);
+        switch (requestId) {
         case HttpConstants.RequestCode.GET_MALL_GET_PAY_SHOW:
             initPayType(String.valueOf(obj));
             onRefreshView();
@@ -750,7 +749,7 @@ public class OnlinePayActivity extends RefreshActivity {
         else {
             mBankOnlinePay.setViewStatus(true);
         }
-        mCounponAmountView.setText(mPayAmount + getString(R.string.string_yuan));
+        mPayAmountView.setText(mPayAmount + getString(R.string.string_yuan));
         // The submit button shows only once a pay type is chosen, either from the server config or
         // from a tap.
         if (mCurrentPayType == null) {

@@ -92,7 +92,7 @@ public class MallTypesActivity extends RefreshActivity {
         typeList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                onSubTypeClick(position);
+                onTopTypeClick(position);
             }
 
             @Override
@@ -138,9 +138,9 @@ public class MallTypesActivity extends RefreshActivity {
     }
 
     @Override
-    public void onResponse(int type, Object result) {
-        super.onResponse(type, result);
-        switch (type) {
+    public void onResponse(int requestId, Object result) {
+        super.onResponse(requestId, result);
+        switch (requestId) {
             // Only a MallTypeTreeDto result is used. Any other result leaves both lists unchanged.
             case HttpConstants.RequestCode.GET_MALL_TREE:
                 if (result != null && result instanceof MallTypeTreeDto) {
@@ -165,7 +165,7 @@ public class MallTypesActivity extends RefreshActivity {
      *
      * @param position
      */
-    private void onSubTypeClick(int position) {
+    private void onTopTypeClick(int position) {
         MallTypeTreeDto typeTreeDto = mTopTypeAdapter.getItem(position);
         // The right list is cleared right after selection, so a type with no children shows an
         // empty list and not the previous type's children.
@@ -228,6 +228,6 @@ public class MallTypesActivity extends RefreshActivity {
         mTopTypeAdapter.addDatas(mTotalTrees);
         // The first type is selected automatically, so the right side is filled as soon as data
         // arrives.
-        onSubTypeClick(0);
+        onTopTypeClick(0);
     }
 }

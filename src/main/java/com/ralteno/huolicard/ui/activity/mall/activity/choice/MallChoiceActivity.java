@@ -7,7 +7,7 @@ import com.ralteno.huolicard.ui.fragment.mall.MallActivityChoiceFragment;
 
 public class MallChoiceActivity extends RefreshActivity {
 
-   private MallActivityChoiceFragment mIntroFragment;
+   private MallActivityChoiceFragment mChoiceFragment;
 
    @Override
    public void onResponse(int what, Object response) {
@@ -16,7 +16,7 @@ public class MallChoiceActivity extends RefreshActivity {
          case HttpConstants.RequestCode.GET_MALL_CHOICE_LIST:
             // The response goes through String.valueOf, so a null response reaches the fragment as
             // the text "null".
-            mIntroFragment.onResponse(what, String.valueOf(response));
+            mChoiceFragment.onResponse(what, String.valueOf(response));
             break;
       }
    }
@@ -24,7 +24,7 @@ public class MallChoiceActivity extends RefreshActivity {
    @Override
    public void onFailure(String code, String msg) {
       super.onFailure(code, msg);
-      mIntroFragment.onFailure(code, msg);
+      mChoiceFragment.onFailure(code, msg);
    }
 
    @Override
@@ -38,7 +38,7 @@ public class MallChoiceActivity extends RefreshActivity {
       setTitle(getIntent().getStringExtra("title"));
       // The fragment comes from the layout set in initViewContainer. The cast fails unless
       // R.id.content holds a MallActivityChoiceFragment.
-      mIntroFragment = (MallActivityChoiceFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+      mChoiceFragment = (MallActivityChoiceFragment) getSupportFragmentManager().findFragmentById(R.id.content);
    }
 
    @Override

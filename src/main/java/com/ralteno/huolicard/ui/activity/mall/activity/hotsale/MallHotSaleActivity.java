@@ -7,7 +7,7 @@ import com.ralteno.huolicard.ui.fragment.mall.MallActivityHotSaleFragment;
 
 public class MallHotSaleActivity extends RefreshActivity {
 
-   private MallActivityHotSaleFragment mIntroFragment;
+   private MallActivityHotSaleFragment mHotSaleFragment;
 
    @Override
    public void initViewContainer() {
@@ -20,7 +20,7 @@ public class MallHotSaleActivity extends RefreshActivity {
       switch (what) {
          case HttpConstants.RequestCode.GET_MALL_HOT_SALE_LIST:
             // Unlike the choice screen, the raw response object is passed through unconverted.
-            mIntroFragment.onHttpResponse(what, response);
+            mHotSaleFragment.onHttpResponse(what, response);
             break;
       }
    }
@@ -31,7 +31,7 @@ public class MallHotSaleActivity extends RefreshActivity {
       setTitle(getIntent().getStringExtra("title"));
       // The fragment is declared in the layout set in initViewContainer. The cast requires
       // R.id.content to be a MallActivityHotSaleFragment.
-      mIntroFragment = (MallActivityHotSaleFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+      mHotSaleFragment = (MallActivityHotSaleFragment) getSupportFragmentManager().findFragmentById(R.id.content);
    }
 
    @Override

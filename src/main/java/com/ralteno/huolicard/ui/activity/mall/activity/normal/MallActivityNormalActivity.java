@@ -28,7 +28,7 @@ public class MallActivityNormalActivity extends RefreshActivity implements ViewP
    private AutoViewPager mBannerView;
    private AutoPagerAdapter adapter;
    private IndicatorView indicatorView;
-   private TabLayout mTagGridView;
+   private TabLayout mTagTabLayout;
 
    @Override
    public void initViewContainer() {
@@ -58,9 +58,9 @@ public class MallActivityNormalActivity extends RefreshActivity implements ViewP
       mBannerView = (AutoViewPager) headerView.findViewById(R.id.banner_view);
       mBannerView.addOnPageChangeListener(this);
       indicatorView = (IndicatorView) headerView.findViewById(R.id.fragment_loan_indicator);
-      mTagGridView = (TabLayout) headerView.findViewById(R.id.tags);
-      mTagGridView.setTabMode(TabLayout.MODE_SCROLLABLE);
-      mTagGridView.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+      mTagTabLayout = (TabLayout) headerView.findViewById(R.id.tags);
+      mTagTabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+      mTagTabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
          @Override
          public void onTabSelected(TabLayout.Tab tab) {
          }
