@@ -244,7 +244,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                                         CollectionUtils.isEmpty(this.installmentDto.getPeriods())) {
                                     return;
                                 }
-                                borrowNumber = (String) this.installmentDto.getPeriods().get(index);
+                                borrowNumber = this.installmentDto.getPeriods().get(index);
                                 list.clear();
                                 Map<String, Object> param = new HashMap<>();
                                 param.put("amount", mMallInfo.optString("money"));

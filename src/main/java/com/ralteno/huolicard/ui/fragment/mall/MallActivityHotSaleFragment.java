@@ -52,7 +52,7 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
                 // Marks this scroll as started by the button, so the idle callback knows to snap
                 // to the first product.
                 isGoTop=true;
-                ((ListView) mContainer.getRefreshableView()).smoothScrollToPosition(2);
+                mContainer.getRefreshableView().smoothScrollToPosition(2);
             }
         });
 
@@ -94,7 +94,7 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isGoTop) {
                     isGoTop = false;
-                    ((ListView) mContainer.getRefreshableView()).setSelection(1);
+                    mContainer.getRefreshableView().setSelection(1);
                 }
             }
 

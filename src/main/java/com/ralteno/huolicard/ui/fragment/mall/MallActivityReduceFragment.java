@@ -119,7 +119,7 @@ public class MallActivityReduceFragment extends HttpFragment {
         refreshableView.setVerticalScrollBarEnabled(false);
 
 
-        ((View) view.findViewById(R.id.btn_special1)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_special1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag holds a product only after page 1 has filled this slot; until then the
@@ -137,7 +137,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             }
         });
 
-        ((View) view.findViewById(R.id.btn_special2)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_special2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (name2View.getTag() == null) {
@@ -150,7 +150,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             }
         });
 
-        ((View) view.findViewById(R.id.btn_special3)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_special3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (name3View.getTag() == null) {

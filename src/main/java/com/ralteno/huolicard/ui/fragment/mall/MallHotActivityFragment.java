@@ -174,7 +174,6 @@ public class MallHotActivityFragment extends HttpFragment {
                 loadData();
             }
         });
-        MallHotActivityFragment fragment = this;
         mRefreshGridView.setOnItemClickListener((parent, view, position, id) -> {
             // the header row occupies the first two cells of the two-column grid
             int index = position - 1 - 1;
@@ -182,10 +181,10 @@ public class MallHotActivityFragment extends HttpFragment {
             if (index < 0) {
                 return;
             }
-            MallIndexProductDto item = fragment.mHotAdapter.getItem(index);
-            Intent intent = new Intent(fragment.getActivity(), MallDetailsWebActivity.class);
+            MallIndexProductDto item = mHotAdapter.getItem(index);
+            Intent intent = new Intent(getActivity(), MallDetailsWebActivity.class);
             intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + item.getSkuId());
-            fragment.startActivity(intent);
+            startActivity(intent);
         });
         initData(true);
         return root;

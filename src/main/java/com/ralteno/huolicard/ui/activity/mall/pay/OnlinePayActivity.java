@@ -132,9 +132,8 @@ public class OnlinePayActivity extends RefreshActivity {
         mBankOnlinePay = (BankOnlinePayView) findViewById(R.id.bankpay);
         mBankOnlinePay.setOnClickListener(this);
         mBankOnlinePay.setVisibility(View.GONE);
-        final OnlinePayActivity mActivity = this;
         // The new card comes back through onActivityResult under ADD_BANK_CARD.
-        mBankOnlinePay.setAddCardListener(view -> mActivity.startActivityForResult(new Intent(mActivity,
+        mBankOnlinePay.setAddCardListener(view -> startActivityForResult(new Intent(this,
                 AddCardActivity.class), ActivityRequestIdConstant.ADD_BANK_CARD));
         // Loads the cards again but in picker mode, and clears isGoPay so picking a card does not
         // send an SMS.
@@ -484,14 +483,13 @@ public class OnlinePayActivity extends RefreshActivity {
                 }
                 else {
                     MallChooseBankCardsDialog dialog = new MallChooseBankCardsDialog(this);
-                    final OnlinePayActivity mActivity = this;
                     // A null card means the user picked "add card" in the dialog.
                     dialog.setChooseListener(card -> {
                         if (card != null) {
-                            mActivity.checkMallCard(card.getCardId());
+                            checkMallCard(card.getCardId());
                         }
                         else {
-                            mActivity.startActivityForResult(new Intent(mActivity,
+                            startActivityForResult(new Intent(this,
                                     AddCardActivity.class), ActivityRequestIdConstant.ADD_BANK_CARD);
                         }
                     });

@@ -206,15 +206,14 @@ public class MallTypesActivity extends RefreshActivity {
         }
         // 启动延迟加载操作
         showLoadingDialog();
-        final MallTypesActivity activity = MallTypesActivity.this;
         // The 50 ms delay lets the dialog draw before the adapter fills. The dialog is dismissed
         // in the same runnable whether or not anything was added.
         mHandler.postDelayed(() -> {
             MallTypeTreeDto[] childTypes = typeTreeDto.getChildren();
             if (childTypes != null && childTypes.length > 0) {
-                activity.mTypeAdapter.addAll(childTypes);
+                mTypeAdapter.addAll(childTypes);
             }
-            activity.dismissLoadingDialog();
+            dismissLoadingDialog();
         }, 50);
 
     }
