@@ -84,7 +84,7 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
                 // position counts the header row, so position 1 is adapter item 0.
-                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + ((MallIndexProductDto) mSaleAdapter.getItem(position - 1)).getSkuId());
+                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + mSaleAdapter.getItem(position - 1).getSkuId());
                 getContext().startActivity(intent);
             }
         });

@@ -96,9 +96,9 @@ public class MallActivityIntroFragment extends RefreshFragment {
         mContainer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MallIndexProductDto mItem = (MallIndexProductDto) mSaleAdapter.getItem(position);
+                MallIndexProductDto item = mSaleAdapter.getItem(position);
                 Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
-                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + mItem.getSkuId());
+                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + item.getSkuId());
                 getContext().startActivity(intent);
             }
         });

@@ -175,7 +175,7 @@ public class RecommendFragment extends MallActivityChoiceParentFragment
         introListView.setAdapter(mIntroListAdapter);
 
         introListView.setOnItemClickListener((parent, view, position, id) -> {
-            MallIndexProductDto item = (MallIndexProductDto) mIntroListAdapter.getItem(position);
+            MallIndexProductDto item = mIntroListAdapter.getItem(position);
             Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
             // The detail page URL is URL_MALL_DETAILS followed directly by the item's sku id.
             intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + item.getSkuId());

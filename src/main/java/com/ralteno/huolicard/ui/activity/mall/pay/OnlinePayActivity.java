@@ -190,26 +190,26 @@ public class OnlinePayActivity extends RefreshActivity {
      * <p>获取在线支付通道接口</p>
      */
     private void getPayConfig() {
-        JSONObject mObject = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
-            mObject.put("platform", "1");
+            object.put("platform", "1");
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
-        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_PAY_SHOW, mObject);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_PAY_SHOW, object);
     }
 
     /**
      * <p>根据订单号获取订单详情</p>
      */
     private void getOrderDetail() {
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJsonObject.put("billNo", mOrderNo);
+            jsonObject.put("billNo", mOrderNo);
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
-        onGetHttp(HttpConstants.RequestCode.GET_BILL_DETAIL_NEW, mJsonObject);
+        onGetHttp(HttpConstants.RequestCode.GET_BILL_DETAIL_NEW, jsonObject);
     }
 
     /**
@@ -221,13 +221,13 @@ public class OnlinePayActivity extends RefreshActivity {
             return;
         Intent it = new Intent(this, WebActivity.class);
         it.putExtra("title", getString(R.string.online_pay_activity_pay_title_ali_pay));
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJsonObject.put("orderNo", mOrderNo);
-            mJsonObject.put("channel", mCurrentPayType.getType());
-            mJsonObject.put("terminalType", "1");
+            jsonObject.put("orderNo", mOrderNo);
+            jsonObject.put("channel", mCurrentPayType.getType());
+            jsonObject.put("terminalType", "1");
             it.putExtra("url",
-                    HttpUtils.resetGetUrl(HttpConstants.URL_BASE + "/mall/linkpay/startup", mJsonObject));
+                    HttpUtils.resetGetUrl(HttpConstants.URL_BASE + "/mall/linkpay/startup", jsonObject));
             // Only the coupon channel sets "type". "mall_is_coupons" is always set, as a boolean.
             if (mChannel == Channel.Counpons.ordinal()) {
                 it.putExtra("type", Channel.Counpons.ordinal());
@@ -235,7 +235,7 @@ public class OnlinePayActivity extends RefreshActivity {
             it.putExtra("mall_is_coupons", mChannel == Channel.Counpons.ordinal() ? true : false);
             startActivityForResult(it, 1009);
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
     }
 
@@ -437,11 +437,11 @@ public class OnlinePayActivity extends RefreshActivity {
         // The product must report status 1. The old transaction is cleared so a new SMS request
         // makes a fresh one.
         case HttpConstants.RequestCode.GET_MALL_PRODUCT_DETAIL:
-            ProductDocLinkDto mProductDocLinkDto = LibGsonUtil.str2Obj(String.valueOf(obj),
+            ProductDocLinkDto productDocLinkDto = LibGsonUtil.str2Obj(String.valueOf(obj),
                     ProductDocLinkDto.class);
-            if (mProductDocLinkDto == null
-                    || mProductDocLinkDto.getProdStatus() == null
-                    || mProductDocLinkDto.getProdStatus().intValue() != 1) {
+            if (productDocLinkDto == null
+                    || productDocLinkDto.getProdStatus() == null
+                    || productDocLinkDto.getProdStatus().intValue() != 1) {
                 showToast(getString(R.string.toast_mall_pay_check_product_not_load));
                 return;
             }
@@ -662,13 +662,13 @@ public class OnlinePayActivity extends RefreshActivity {
      * </p>
      */
     private void checkBillStatus(String billNo) {
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJsonObject.put("orderNo", billNo);
+            jsonObject.put("orderNo", billNo);
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
-        onGetHttp(HttpConstants.RequestCode.CHECK_BILL_STATUS, mJsonObject);
+        onGetHttp(HttpConstants.RequestCode.CHECK_BILL_STATUS, jsonObject);
     }
 
     protected void showCodeDialog() {
