@@ -22,14 +22,17 @@ import static org.junit.Assert.assertTrue;
 public class RequestUrlsTest {
 
     @Test
-    public void everySentIdHasAPath() throws IOException {
-        Pattern sent = Pattern.compile("on(Get|Post|Body)Http\\((\\d+)");
+    public void everySentIdHasAPath() throws IOException, ReflectiveOperationException {
+        Pattern sent = Pattern.compile("on(Get|Post|Body)Http\\((?:HttpConstants\\.RequestCode\\.(\\w+)|(\\d+))");
         int ids = 0;
         try (Stream<Path> files = Files.walk(Paths.get("src/main/java"))) {
             for (Path file : (Iterable<Path>) files.filter(p -> p.toString().endsWith(".java"))::iterator) {
                 Matcher matcher = sent.matcher(new String(Files.readAllBytes(file), StandardCharsets.UTF_8));
                 while (matcher.find()) {
-                    String url = RequestUrls.of(Integer.parseInt(matcher.group(2)));
+                    int id = matcher.group(2) != null
+                            ? HttpConstants.RequestCode.class.getField(matcher.group(2)).getInt(null)
+                            : Integer.parseInt(matcher.group(3));
+                    String url = RequestUrls.of(id);
                     assertTrue(file + " " + matcher.group(), url.startsWith("/"));
                     ids++;
                 }
