@@ -27,6 +27,8 @@ import com.ralteno.huolicard.bean.ProductCheckDto;
 import com.ralteno.huolicard.bean.ProductsInstallmentDto;
 import com.ralteno.huolicard.bean.ReceiveAddressInfo;
 import com.ralteno.huolicard.bean.StagingDetailDto;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressActivity;
 import com.ralteno.huolicard.module.receivingaddress.ReceivingAddressAddActivity;
 import com.ralteno.huolicard.ui.activity.web.WebActivity;
@@ -107,9 +109,9 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
 
         Map<String, Object> params = new HashMap<>();
         params.put("platform", "1");
-        onPostHttp(39, params);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CREDIT, params);
 
-        onGetHttp(92);
+        onGetHttp(HttpConstants.RequestCode.GET_ADDRESS_LIST);
 
         paymentPasswordDialog = new PaymentPasswordDialog(this);
         paymentPasswordDialog.setListener(this);
@@ -117,7 +119,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         Map<String, Object> param = new HashMap<>();
         param.put("appId", "1");
         param.put("type", "4");
-        onGetHttp(33, param);
+        onGetHttp(HttpConstants.RequestCode.GET_PROTOCOL, param);
 
         stagingDetailDialog = new StagingDetailDialog(this);
     }
@@ -136,24 +138,24 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         JSONObject object = new JSONObject();
         try {
             object.put("specIdAndNums", getFreightSkuId());
-            String s1 = mCurrentAddressInfo.getReceiveAreaId4();
-            if (TextUtils.isEmpty(s1) || s1.equals("0")) {
-                s1 = mCurrentAddressInfo.getReceiveAreaId3();
+            String regionId = mCurrentAddressInfo.getReceiveAreaId4();
+            if (TextUtils.isEmpty(regionId) || regionId.equals("0")) {
+                regionId = mCurrentAddressInfo.getReceiveAreaId3();
             }
-            if (TextUtils.isEmpty(s1) || s1.equals("0")) {
-                s1 = mCurrentAddressInfo.getReceiveAreaId2();
+            if (TextUtils.isEmpty(regionId) || regionId.equals("0")) {
+                regionId = mCurrentAddressInfo.getReceiveAreaId2();
             }
-            object.put("regionId", TextUtils.isEmpty(s1) || s1.equals("0") ? mCurrentAddressInfo.getReceiveAreaId() : s1);
+            object.put("regionId", TextUtils.isEmpty(regionId) || regionId.equals("0") ? mCurrentAddressInfo.getReceiveAreaId() : regionId);
         } catch (Exception e) {
         }
-        onGetHttp(160, object);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_PRODUCT_FREIGHT, object);
     }
 
     @Override
     public <T> void onResponse(int requestCode, T response) {
         super.onResponse(requestCode, response);
         switch (requestCode) {
-            case 32:
+            case HttpConstants.RequestCode.GENERATE_ORDER:
                 try {
                     JSONObject object = new JSONObject((String) response);
                     String orderId = object.getString("orderId");
@@ -162,20 +164,20 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     e.printStackTrace();
                 }
                 break;
-            case 43:
+            case HttpConstants.RequestCode.CHECK_PAYMENT_PASSWORD_STATUS:
                 paymentPasswordDialog.show();
                 Boolean b = Boolean.valueOf((String) response);
                 if (b) {
                     paymentPasswordDialog.notFirst();
                 }
                 break;
-            case 45:
+            case HttpConstants.RequestCode.SET_PAYMENT_PASSWORD:
                 paymentPasswordDialog.notFirst();
                 break;
-            case 47:
+            case HttpConstants.RequestCode.VERIFY_PAYMENT_PASSWORD:
                 createOrder();
                 break;
-            case 34:
+            case HttpConstants.RequestCode.GET_REPAYMENT_PLAN:
                 StagingDetailDto[] dtos = LibGsonUtil.str2Obj((String) response, StagingDetailDto[].class);
                 if (dtos != null) {
                     // The details of the period chosen last replace any earlier ones.
@@ -185,10 +187,10 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     stagingDetailDialog.setData(list);
                 }
                 break;
-            case 31:
+            case HttpConstants.RequestCode.CREATE_BILL_NEW:
                 startActivity(new Intent(this, StagingGoodsOrderStateActivity.class));
                 break;
-            case 33:
+            case HttpConstants.RequestCode.GET_PROTOCOL:
                 try {
                     JSONArray array = new JSONArray((String) response);
                     String contentRaw = "我已同意";
@@ -217,7 +219,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     e.printStackTrace();
                 }
                 break;
-            case 39:
+            case HttpConstants.RequestCode.GET_MALL_CREDIT:
                 installmentDto = LibGsonUtil.str2Obj((String) response, ProductsInstallmentDto.class);
                 if (installmentDto != null && !CollectionUtils.isEmpty(installmentDto.getPeriods())) {
                     for (int i = 0; i < installmentDto.getPeriods().size(); i++) {
@@ -242,19 +244,19 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                                         CollectionUtils.isEmpty(this.installmentDto.getPeriods())) {
                                     return;
                                 }
-                                borrowNumber = (String) this.installmentDto.getPeriods().get(index);
+                                borrowNumber = this.installmentDto.getPeriods().get(index);
                                 list.clear();
                                 Map<String, Object> param = new HashMap<>();
                                 param.put("amount", mMallInfo.optString("money"));
                                 param.put("number", borrowNumber);
-                                onPostHttp(34, param);
+                                onPostHttp(HttpConstants.RequestCode.GET_REPAYMENT_PLAN, param);
                             }
                         });
                     }
                     rg.check(rg.getChildAt(0).getId());
                 }
                 break;
-            case 92:
+            case HttpConstants.RequestCode.GET_ADDRESS_LIST:
                 ReceiveAddressInfo[] infos = LibGsonUtil.str2Obj(String.valueOf(response), ReceiveAddressInfo[].class);
                 if (infos != null && infos.length > 0) {
                     for (ReceiveAddressInfo info : infos) {
@@ -279,7 +281,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
                     vAddressLayout.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 160:
+            case HttpConstants.RequestCode.GET_MALL_PRODUCT_FREIGHT:
                 //实际运费
                 mFreightDto = LibGsonUtil.str2Obj(String.valueOf(response), ProductCheckDto.class);
                 tvFreight.setText("¥" + mFreightDto.getFreight());
@@ -319,7 +321,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         params.put("appId", 1);
         params.put("verify", paymentPassword);
 
-        onBodyHttp(31, params);
+        onBodyHttp(HttpConstants.RequestCode.CREATE_BILL_NEW, params);
     }
 
     private void createOrder() {
@@ -333,17 +335,17 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         params.put("platform", "1");
         params.put("source", "1");
 
-        onBodyHttp(32, params);
+        onBodyHttp(HttpConstants.RequestCode.GENERATE_ORDER, params);
     }
 
     private void checkPaymentPassword() {
-        onPostHttp(43);
+        onPostHttp(HttpConstants.RequestCode.CHECK_PAYMENT_PASSWORD_STATUS);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && ((requestCode == 1006 || requestCode == 1007) && data != null)) {
+        if (resultCode == RESULT_OK && ((requestCode == ActivityRequestIdConstant.ADD_ADDRESS || requestCode == ActivityRequestIdConstant.CHOOSE_ADDRESS) && data != null)) {
             mCurrentAddressInfo = (ReceiveAddressInfo) data.getSerializableExtra("data");
             if (mCurrentAddressInfo != null) {
                 vAddressAdd.setVisibility(View.GONE);
@@ -362,11 +364,11 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         switch (v.getId()) {
             case R.id.staging_goods_order_address_add:
                 Intent intent = new Intent(this, ReceivingAddressAddActivity.class);
-                startActivityForResult(intent, 1006);
+                startActivityForResult(intent, ActivityRequestIdConstant.ADD_ADDRESS);
                 break;
             case R.id.staging_goods_order_address_layout:
                 Intent listActivity = new Intent(this, ReceivingAddressActivity.class);
-                startActivityForResult(listActivity, 1007);
+                startActivityForResult(listActivity, ActivityRequestIdConstant.CHOOSE_ADDRESS);
                 break;
             case R.id.staging_goods_order_each:
                 if (!stagingDetailDialog.isShowing()) {
@@ -393,7 +395,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
     public void onResultFirst(String password) {
         Map<String, Object> params = new HashMap<>();
         params.put("code", password);
-        onPostHttp(45, params);
+        onPostHttp(HttpConstants.RequestCode.SET_PAYMENT_PASSWORD, params);
     }
 
     @Override
@@ -401,7 +403,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         paymentPassword = password;
         Map<String, Object> params = new HashMap<>();
         params.put("code", password);
-        onPostHttp(47, params);
+        onPostHttp(HttpConstants.RequestCode.VERIFY_PAYMENT_PASSWORD, params);
     }
 
     private class ServiceClickableSpan extends ClickableSpan {

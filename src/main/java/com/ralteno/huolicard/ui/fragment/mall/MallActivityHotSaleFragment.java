@@ -52,7 +52,7 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
                 // Marks this scroll as started by the button, so the idle callback knows to snap
                 // to the first product.
                 isGoTop=true;
-                ((ListView) mContainer.getRefreshableView()).smoothScrollToPosition(2);
+                mContainer.getRefreshableView().smoothScrollToPosition(2);
             }
         });
 
@@ -84,7 +84,7 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
                 // position counts the header row, so position 1 is adapter item 0.
-                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + ((MallIndexProductDto) mSaleAdapter.getItem(position - 1)).getSkuId());
+                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + mSaleAdapter.getItem(position - 1).getSkuId());
                 getContext().startActivity(intent);
             }
         });
@@ -94,7 +94,7 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && isGoTop) {
                     isGoTop = false;
-                    ((ListView) mContainer.getRefreshableView()).setSelection(1);
+                    mContainer.getRefreshableView().setSelection(1);
                 }
             }
 
@@ -114,8 +114,8 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
     }
 
     public void onHttpResponse(int requestCode, Object response) {
-        // Only request code 191, which loadData sends, is handled here.
-        if (requestCode == 191 && response != null) {
+        // Only the request loadData sends is handled here.
+        if (requestCode == HttpConstants.RequestCode.GET_MALL_HOT_SALE_LIST && response != null) {
             JSONArray array = null;
             try {
                 array = new JSONArray(String.valueOf(response));
@@ -155,6 +155,6 @@ public class MallActivityHotSaleFragment extends RefreshFragment {
             obj.put("pageSize", DEFAULT_PAGE_NUM);
         } catch (Exception e) {
         }
-        listener.onGetHttp(191, obj);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_HOT_SALE_LIST, obj);
     }
 }

@@ -96,9 +96,9 @@ public class MallActivityIntroFragment extends RefreshFragment {
         mContainer.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MallIndexProductDto mItem = (MallIndexProductDto) mSaleAdapter.getItem(position);
+                MallIndexProductDto item = mSaleAdapter.getItem(position);
                 Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
-                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + mItem.getSkuId());
+                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + item.getSkuId());
                 getContext().startActivity(intent);
             }
         });
@@ -127,9 +127,9 @@ public class MallActivityIntroFragment extends RefreshFragment {
         return view;
     }
 
-    public void onHttpResponse(int statusCode, Object response) {
-        // 190 is the request code loadData sends, so only replies to that request are handled.
-        if (statusCode == 190 && response != null) {
+    public void onHttpResponse(int requestCode, Object response) {
+        // Only replies to the request loadData sends are handled.
+        if (requestCode == HttpConstants.RequestCode.GET_MALL_INTRO_LIST && response != null) {
             MallIndexProductDto[] mallIndexHotSaleDtos = LibGsonUtil.str2Obj(String.valueOf(response), MallIndexProductDto[].class);
             // Page 1 replaces the list instead of appending; this is how pull-down refresh drops
             // old items.
@@ -157,7 +157,7 @@ public class MallActivityIntroFragment extends RefreshFragment {
             object.put("pageSize", DEFAULT_PAGE_NUM);
         } catch (Exception e) {
         }
-        listener.onGetHttp(190, object);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_INTRO_LIST, object);
     }
 
     @Override

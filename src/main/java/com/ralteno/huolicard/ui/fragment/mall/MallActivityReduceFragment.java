@@ -64,7 +64,7 @@ public class MallActivityReduceFragment extends HttpFragment {
     private SmallMallActivityReduceCouponsView mSmallCouponsBtn1;
     private BigMallActivityReduceCouponsView mTopCouponsBtn;
     private TabLayout mIndicatorTabLayout;
-    private MallFullCutProductDto[] mMallIndexProductDtos;
+    private MallFullCutProductDto[] mProductDtos;
     private MallFullCutTagDto[] mTags;
     private TextView oldAmount3View;
     private TextView oldAmount2View;
@@ -119,7 +119,7 @@ public class MallActivityReduceFragment extends HttpFragment {
         refreshableView.setVerticalScrollBarEnabled(false);
 
 
-        ((View) view.findViewById(R.id.btn_special1)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_special1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The tag holds a product only after page 1 has filled this slot; until then the
@@ -137,7 +137,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             }
         });
 
-        ((View) view.findViewById(R.id.btn_special2)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_special2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (name2View.getTag() == null) {
@@ -150,7 +150,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             }
         });
 
-        ((View) view.findViewById(R.id.btn_special3)).setOnClickListener(new View.OnClickListener() {
+        view.findViewById(R.id.btn_special3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (name3View.getTag() == null) {
@@ -220,9 +220,9 @@ public class MallActivityReduceFragment extends HttpFragment {
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                MallIndexProductDto mItem = (MallIndexProductDto) mSaleAdapter.getItem(position);
+                MallIndexProductDto item = mSaleAdapter.getItem(position);
                 Intent intent = new Intent(getContext(), MallDetailsWebActivity.class);
-                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + mItem.getSkuId());
+                intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + item.getSkuId());
                 getContext().startActivity(intent);
             }
         });
@@ -231,11 +231,10 @@ public class MallActivityReduceFragment extends HttpFragment {
     }
 
     @Override
-    public void onResponse(int statusCode, String data) {
-        // Codes match the requests sent: 192 coupons, 193 tags, 194 products (from loadProducts'
-        // own callback), 195 coupon claim.
-        switch (statusCode) {
-            case 192:
+    public void onResponse(int requestCode, String data) {
+        // The products reply comes from loadProducts' own callback, the others through the host.
+        switch (requestCode) {
+            case HttpConstants.RequestCode.GET_MALL_FULL_CUT_COUPONS:
                 mMallFullCutCouponsDto = LibGsonUtil.str2Obj(data, MallFullCutCouponsDto.class);
                 if (mMallFullCutCouponsDto != null) {
                     if (getOnGetTitleListener() != null) {
@@ -258,7 +257,7 @@ public class MallActivityReduceFragment extends HttpFragment {
                 }
                 break;
 
-            case 193: {
+            case HttpConstants.RequestCode.GET_MALL_FULL_CUT_TAGS: {
                 // Tabs are rebuilt from scratch so each tab's index tag matches the new mTags.
                 // TabLayout selects the first tab added, which fires onTabSelected and loads that
                 // tag's products from page 1.
@@ -275,12 +274,12 @@ public class MallActivityReduceFragment extends HttpFragment {
             }
             break;
 
-            case 194: {
-                mMallIndexProductDtos = LibGsonUtil.str2Obj(data, MallFullCutProductDto[].class);
+            case HttpConstants.RequestCode.GET_MALL_FULL_CUT_PRODUCTS: {
+                mProductDtos = LibGsonUtil.str2Obj(data, MallFullCutProductDto[].class);
                 refreshProductView();
             }
             break;
-            case 195: {
+            case HttpConstants.RequestCode.GET_MALL_RECEIVE_FULL_CUT_COUPONS: {
                 // After a claim, the coupon list is reloaded to show its new state.
                 loadCoupons();
             }
@@ -302,8 +301,8 @@ public class MallActivityReduceFragment extends HttpFragment {
             String moneyFormat = getString(R.string.repay_record_need_pay_money);
             // A slot whose item is missing from this page is hidden below, so it keeps no
             // product of an earlier tag.
-            if (mMallIndexProductDtos != null && mMallIndexProductDtos.length > 0) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[0];
+            if (mProductDtos != null && mProductDtos.length > 0) {
+                MallFullCutProductDto dto = mProductDtos[0];
                 name1View.setText(dto.getProductName());
                 name1View.setTag(dto);
                 amount1View.setText(String.format(moneyFormat, dto.getPrice()));
@@ -312,8 +311,8 @@ public class MallActivityReduceFragment extends HttpFragment {
                 index++;
             }
 
-            if (mMallIndexProductDtos != null && mMallIndexProductDtos.length > 1) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[1];
+            if (mProductDtos != null && mProductDtos.length > 1) {
+                MallFullCutProductDto dto = mProductDtos[1];
                 name2View.setTag(dto);
                 name2View.setText(dto.getProductName());
                 amount2View.setText(String.format(moneyFormat, dto.getPrice()));
@@ -322,8 +321,8 @@ public class MallActivityReduceFragment extends HttpFragment {
                 index++;
             }
 
-            if (mMallIndexProductDtos != null && mMallIndexProductDtos.length > 2) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[2];
+            if (mProductDtos != null && mProductDtos.length > 2) {
+                MallFullCutProductDto dto = mProductDtos[2];
                 name3View.setTag(dto);
                 name3View.setText(dto.getProductName());
                 amount3View.setText(String.format(moneyFormat, dto.getPrice()));
@@ -340,15 +339,15 @@ public class MallActivityReduceFragment extends HttpFragment {
         // Advanced even for an empty or unparsable page, so the next pull-up asks for the
         // following page.
         mIndex++;
-        if (mMallIndexProductDtos == null) {
+        if (mProductDtos == null) {
             return;
         }
         // For example, 11 items on page 1 give index 3 and 8 grid entries; on later pages index is
         // 0 and all 11 are added.
-        if (mMallIndexProductDtos.length > index) {
-            MallIndexProductDto[] childDto = new MallIndexProductDto[mMallIndexProductDtos.length - index];
-            for (int i = 0; i + index < mMallIndexProductDtos.length; i++) {
-                MallFullCutProductDto dto = mMallIndexProductDtos[i + index];
+        if (mProductDtos.length > index) {
+            MallIndexProductDto[] childDto = new MallIndexProductDto[mProductDtos.length - index];
+            for (int i = 0; i + index < mProductDtos.length; i++) {
+                MallFullCutProductDto dto = mProductDtos[i + index];
                 // Converted to the grid's item type, with specId stored as skuId for the grid
                 // click handler.
                 childDto[i] = new MallIndexProductDto();
@@ -363,7 +362,7 @@ public class MallActivityReduceFragment extends HttpFragment {
         }
         // A short page means there are no more pages, so pulling stays off until another tag is
         // selected.
-        if (mMallIndexProductDtos.length < DEFAULT_PAGE_NUM) {
+        if (mProductDtos.length < DEFAULT_PAGE_NUM) {
             mRefreshScrollView.setMode(PullToRefreshBase.Mode.DISABLED);
         }
     }
@@ -374,7 +373,7 @@ public class MallActivityReduceFragment extends HttpFragment {
     }
 
     /**
-     * The claim reply comes back as 195, which triggers loadCoupons.
+     * The claim reply triggers loadCoupons.
      */
     private void receiveCoupons(MallFullCutCouponsDetailDto mallFullCutCouponsDetailDto) {
         JSONObject object = new JSONObject();
@@ -383,7 +382,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             object.put("couponId", mallFullCutCouponsDetailDto.getId());
         } catch (Exception e) {
         }
-        listener.onPostHttp(195, object);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_RECEIVE_FULL_CUT_COUPONS, object);
     }
 
     private void loadCoupons() {
@@ -392,7 +391,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             object.put("activityId", mActivityId);
         } catch (Exception e) {
         }
-        listener.onPostHttp(192, object);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_FULL_CUT_COUPONS, object);
     }
 
     private void loadTags() {
@@ -401,7 +400,7 @@ public class MallActivityReduceFragment extends HttpFragment {
             object.put("activityId", mActivityId);
         } catch (Exception e) {
         }
-        listener.onPostHttp(193, object);
+        listener.onPostHttp(HttpConstants.RequestCode.GET_MALL_FULL_CUT_TAGS, object);
     }
 
     private void loadProducts(MallFullCutTagDto mallFullCutTagDto) {
@@ -419,11 +418,11 @@ public class MallActivityReduceFragment extends HttpFragment {
         // The reply is matched to its request: one for a tag or page no longer awaited is dropped,
         // so quick tab switches never mix the products of two tags.
         final int page = mIndex;
-        HttpUtils.postAsync(RequestUrls.of(194), object, new OkhttpCallback() {
+        HttpUtils.postAsync(RequestUrls.of(HttpConstants.RequestCode.GET_MALL_FULL_CUT_PRODUCTS), object, new OkhttpCallback() {
             @Override
             public void onResponse(String result) {
                 if (isAdded() && mallFullCutTagDto == mCurrentTag && page == mIndex) {
-                    MallActivityReduceFragment.this.onResponse(194, result);
+                    MallActivityReduceFragment.this.onResponse(HttpConstants.RequestCode.GET_MALL_FULL_CUT_PRODUCTS, result);
                 }
             }
         });

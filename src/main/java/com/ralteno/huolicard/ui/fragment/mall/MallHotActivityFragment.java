@@ -82,7 +82,7 @@ public class MallHotActivityFragment extends HttpFragment {
     private MallIndexActivityInfo mMallIndexActivityInfo;
     private ImageView mBannerView;
     PullToRefreshHeaderGridView mRefreshGridView;
-    private TabLayout mTagGridView;
+    private TabLayout mTagTabLayout;
     private LoadingHelperView mLoadingHelperView;
     private LoadingStatus mCurrentLoadingStatus = LoadingStatus.LOADING;
     private Bitmap mDefaultIcon;
@@ -113,13 +113,13 @@ public class MallHotActivityFragment extends HttpFragment {
         View headerView = LayoutInflater.from(getActivity()).inflate(R.layout.view_header_hot, null);
         mRefreshGridView.getRefreshableView().addHeaderView(headerView);
         mBannerView = headerView.findViewById(R.id.banner);
-        mTagGridView = headerView.findViewById(R.id.indicator_tab);
+        mTagTabLayout = headerView.findViewById(R.id.indicator_tab);
 
         IHorizontalTabNavigatorView.OnTabReselectedListener onTabReselectedListener = new IHorizontalTabNavigatorView.OnTabReselectedListener() {
             @Override
             public void onTabReselected(int index) {
                 mTitleIndicator.setCurrentItem(index);
-                mTagGridView.setCurrentItem(index);
+                mTagTabLayout.setCurrentItem(index);
                 // Switching tags restarts at page 1. Both tab bars move together so the sticky
                 // copy and the header copy show the same tag.
                 mCurrentPage = DEFAULT_START_PAGE;
@@ -127,7 +127,7 @@ public class MallHotActivityFragment extends HttpFragment {
                 loadData();
             }
         };
-        mTagGridView.setOnTabReselectedListener(onTabReselectedListener);
+        mTagTabLayout.setOnTabReselectedListener(onTabReselectedListener);
         mTitleIndicator.setOnTabReselectedListener(onTabReselectedListener);
         mRefreshGridView.getRefreshableView().setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -174,7 +174,6 @@ public class MallHotActivityFragment extends HttpFragment {
                 loadData();
             }
         });
-        MallHotActivityFragment fragment = this;
         mRefreshGridView.setOnItemClickListener((parent, view, position, id) -> {
             // the header row occupies the first two cells of the two-column grid
             int index = position - 1 - 1;
@@ -182,10 +181,10 @@ public class MallHotActivityFragment extends HttpFragment {
             if (index < 0) {
                 return;
             }
-            MallIndexProductDto item = fragment.mHotAdapter.getItem(index);
-            Intent intent = new Intent(fragment.getActivity(), MallDetailsWebActivity.class);
+            MallIndexProductDto item = mHotAdapter.getItem(index);
+            Intent intent = new Intent(getActivity(), MallDetailsWebActivity.class);
             intent.putExtra("url", HttpConstants.H5.URL_MALL_DETAILS + item.getSkuId());
-            fragment.startActivity(intent);
+            startActivity(intent);
         });
         initData(true);
         return root;
@@ -203,8 +202,8 @@ public class MallHotActivityFragment extends HttpFragment {
     }
 
     final void loadData() {
-        // With no tag chosen, this requests the activity itself (164). Otherwise it requests the
-        // chosen tag's products (165).
+        // With no tag chosen, this requests the activity itself. Otherwise it requests the chosen
+        // tag's products.
         if (mMallTagInfo == null) {
             loadAllProducts();
         } else {
@@ -230,7 +229,7 @@ public class MallHotActivityFragment extends HttpFragment {
     @Override
     public void onResponse(int id, String result) {
         switch (id) {
-            case 164:
+            case HttpConstants.RequestCode.GET_MALL_ACTIVITY:
                 MallIndexActivityInfo mallIndexActivityInfo = LibGsonUtil.str2Obj(result, MallIndexActivityInfo.class);
                 // Outside single mode, a reply whose id differs from mActivityId is dropped. This
                 // keeps a late reply for an earlier id from replacing the current activity.
@@ -242,7 +241,7 @@ public class MallHotActivityFragment extends HttpFragment {
                     getOnGetTitleListener().onGetTitle(mMallIndexActivityInfo.getName());
                 }
                 // When tags exist, the first tag is selected and its page 1 requested. From then
-                // on, loadData goes through 165.
+                // on, loadData requests tag products.
                 if (mMallIndexActivityInfo.getTagList() != null && mMallIndexActivityInfo.getTagList().length > 0) {
                     mCurrentPage = DEFAULT_START_PAGE;
                     mMallTagInfo = mMallIndexActivityInfo.getTagList()[0];
@@ -262,7 +261,7 @@ public class MallHotActivityFragment extends HttpFragment {
                 }
                 onRefreshView();
                 break;
-            case 165:
+            case HttpConstants.RequestCode.GET_MALL_ACTIVITY_FILTER:
                 mProductInfos = LibGsonUtil.str2Obj(result, MallIndexProductDto[].class);
                 // A page whose first item belongs to another activity is dropped. An empty page
                 // passes this check.
@@ -287,7 +286,7 @@ public class MallHotActivityFragment extends HttpFragment {
                                 if (i == len - 1) {
                                     mRefreshGridView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                                 } else if (isSingle){
-                                    mTagGridView.performClick((i + 1));
+                                    mTagTabLayout.performClick((i + 1));
                                 }
                                 break;
                             }
@@ -303,7 +302,7 @@ public class MallHotActivityFragment extends HttpFragment {
     }
 
     /**
-     * Needs mMallIndexActivityInfo, which is set by the 164 reply before any tag can be chosen.
+     * Needs mMallIndexActivityInfo, which is set by the activity reply before any tag can be chosen.
      */
     private void loadFilterProducts(String tagId) {
         JSONObject jsonObject = new JSONObject();
@@ -315,7 +314,7 @@ public class MallHotActivityFragment extends HttpFragment {
             jsonObject.put("version", 1);
         } catch (Exception e) {
         }
-        listener.onGetHttp(165, jsonObject);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_ACTIVITY_FILTER, jsonObject);
     }
 
     private void loadAllProducts() {
@@ -336,7 +335,7 @@ public class MallHotActivityFragment extends HttpFragment {
             jsonObject.put("version", 1);
         } catch (Exception e) {
         }
-        listener.onGetHttp(164, jsonObject);
+        listener.onGetHttp(HttpConstants.RequestCode.GET_MALL_ACTIVITY, jsonObject);
     }
 
     @Override
@@ -358,14 +357,14 @@ public class MallHotActivityFragment extends HttpFragment {
             // A single tag hides the header tab bar. The sticky bar only receives tabs in single
             // mode, so elsewhere the count check in onScroll keeps it hidden.
             if (mMallIndexActivityInfo.getTagList().length == 1) {
-                mTagGridView.setVisibility(View.GONE);
+                mTagTabLayout.setVisibility(View.GONE);
             } else {
-                mTagGridView.setVisibility(View.VISIBLE);
+                mTagTabLayout.setVisibility(View.VISIBLE);
                 List<IHorizontalTabNavigatorView.Tab> tabs = new ArrayList<>();
                 for (MallTagInfo mallTagInfo : mMallIndexActivityInfo.getTagList()) {
                     tabs.add(new IHorizontalTabNavigatorView.Tab(mallTagInfo.getTagName(), mallTagInfo.getTagCode()));
                 }
-                mTagGridView.notifyDataSetChanged(tabs);
+                mTagTabLayout.notifyDataSetChanged(tabs);
                 if (isSingle) {
                     mTitleIndicator.notifyDataSetChanged(tabs);
                 }

@@ -18,6 +18,7 @@ import com.ralteno.huolicard.bean.ProductDocLinkDto;
 import com.ralteno.huolicard.bean.ProductStatusCheckDto;
 import com.ralteno.huolicard.callback.OnPayDialogClickCallback;
 import com.ralteno.huolicard.callback.OnViewDelayClickListener;
+import com.ralteno.huolicard.constant.ActivityRequestIdConstant;
 import com.ralteno.huolicard.home.HomeActivity;
 import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.http.HttpUtils;
@@ -56,7 +57,7 @@ public class OnlinePayActivity extends RefreshActivity {
     private String mOrderNo;
     private int mChannel;
     private String mPayAmount;
-    private TextView mCounponAmountView;
+    private TextView mPayAmountView;
     private LoadingHelperView mLoadingHelperView;
     private boolean isInitCards = false;
 
@@ -131,10 +132,9 @@ public class OnlinePayActivity extends RefreshActivity {
         mBankOnlinePay = (BankOnlinePayView) findViewById(R.id.bankpay);
         mBankOnlinePay.setOnClickListener(this);
         mBankOnlinePay.setVisibility(View.GONE);
-        final OnlinePayActivity mActivity = this;
-        // The new card comes back through onActivityResult under 1008.
-        mBankOnlinePay.setAddCardListener(view -> mActivity.startActivityForResult(new Intent(mActivity,
-                AddCardActivity.class), 1008));
+        // The new card comes back through onActivityResult under ADD_BANK_CARD.
+        mBankOnlinePay.setAddCardListener(view -> startActivityForResult(new Intent(this,
+                AddCardActivity.class), ActivityRequestIdConstant.ADD_BANK_CARD));
         // Loads the cards again but in picker mode, and clears isGoPay so picking a card does not
         // send an SMS.
         mBankOnlinePay.setChooseOtherCardListener(view -> {
@@ -151,7 +151,7 @@ public class OnlinePayActivity extends RefreshActivity {
         mDescView = (TextView) findViewById(R.id.mall_desc);
         mAmountView = (TextView) findViewById(R.id.mall_amount);
         mPicView = (ImageView) findViewById(R.id.mall_image);
-        mCounponAmountView = (TextView) findViewById(R.id.pay_amount);
+        mPayAmountView = (TextView) findViewById(R.id.pay_amount);
         // The channel must be read first. Mall orders load their details and amount from the
         // server, while coupon purchases take the amount from the "amount" extra. Pay config and
         // card list requests go out at once, with no ordering between their replies.
@@ -183,33 +183,33 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(173, content);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CHECK_CARD, content);
     }
 
     /**
      * <p>获取在线支付通道接口</p>
      */
     private void getPayConfig() {
-        JSONObject mObject = new JSONObject();
+        JSONObject object = new JSONObject();
         try {
-            mObject.put("platform", "1");
+            object.put("platform", "1");
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
-        onGetHttp(175, mObject);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_PAY_SHOW, object);
     }
 
     /**
      * <p>根据订单号获取订单详情</p>
      */
     private void getOrderDetail() {
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJsonObject.put("billNo", mOrderNo);
+            jsonObject.put("billNo", mOrderNo);
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
-        onGetHttp(85, mJsonObject);
+        onGetHttp(HttpConstants.RequestCode.GET_BILL_DETAIL_NEW, jsonObject);
     }
 
     /**
@@ -221,13 +221,13 @@ public class OnlinePayActivity extends RefreshActivity {
             return;
         Intent it = new Intent(this, WebActivity.class);
         it.putExtra("title", getString(R.string.online_pay_activity_pay_title_ali_pay));
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJsonObject.put("orderNo", mOrderNo);
-            mJsonObject.put("channel", mCurrentPayType.getType());
-            mJsonObject.put("terminalType", "1");
+            jsonObject.put("orderNo", mOrderNo);
+            jsonObject.put("channel", mCurrentPayType.getType());
+            jsonObject.put("terminalType", "1");
             it.putExtra("url",
-                    HttpUtils.resetGetUrl(HttpConstants.URL_BASE + "/mall/linkpay/startup", mJsonObject));
+                    HttpUtils.resetGetUrl(HttpConstants.URL_BASE + "/mall/linkpay/startup", jsonObject));
             // Only the coupon channel sets "type". "mall_is_coupons" is always set, as a boolean.
             if (mChannel == Channel.Counpons.ordinal()) {
                 it.putExtra("type", Channel.Counpons.ordinal());
@@ -235,7 +235,7 @@ public class OnlinePayActivity extends RefreshActivity {
             it.putExtra("mall_is_coupons", mChannel == Channel.Counpons.ordinal() ? true : false);
             startActivityForResult(it, 1009);
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
     }
 
@@ -245,7 +245,7 @@ public class OnlinePayActivity extends RefreshActivity {
         if (resultCode == 0 || resultCode == 1)
             return;
         switch (requestCode) {
-        case 1008:
+        case ActivityRequestIdConstant.ADD_BANK_CARD:
             BindCardDto bindDto = (BindCardDto) data.getSerializableExtra("data");
             if (bindDto != null) {
                 mCurrentBindCard = bindDto;
@@ -323,7 +323,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onGetHttp(162, content);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_GET_BIND_CARDS, content);
     }
 
     @Override
@@ -346,7 +346,7 @@ public class OnlinePayActivity extends RefreshActivity {
             final PayTransDto dto = LibGsonUtil.str2Obj(msg, PayTransDto.class);
             if (dto == null)
                 return;
-            showCodeDilog(getString(R.string.online_pay_mall_dialog_check_code_title), getString(R.string.online_pay_mall_dialog_check_code_desc),
+            showCodeDialog(getString(R.string.online_pay_mall_dialog_check_code_title), getString(R.string.online_pay_mall_dialog_check_code_desc),
                     new OnPayDialogClickCallback() {
 
                         @Override
@@ -370,8 +370,8 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * Confirms the SMS code for the card bind from failure code 0001. The reply arrives as flag
-     * 196.
+     * Confirms the SMS code for the card bind from failure code 0001. The reply arrives as
+     * POST_MALL_BIND_CARD_BY_ID.
      */
     private void bindCard(String smsCode, PayTransDto transDto) {
         if (transDto == null) {
@@ -390,10 +390,10 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(196, content);
+        onPostHttp(HttpConstants.RequestCode.POST_MALL_BIND_CARD_BY_ID, content);
     }
 
-    private void showCodeDilog(String title, String desc, OnPayDialogClickCallback callback) {
+    private void showCodeDialog(String title, String desc, OnPayDialogClickCallback callback) {
         try {
             final MallPayCodeDialog dialog = new MallPayCodeDialog(this);
             dialog.initTitle(title);
@@ -407,20 +407,19 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * The flag is the request id passed to onGetHttp or onPostHttp. The bank flow runs 186
-     * (product check), then 173 (set default card), then 171 (send SMS), then 172 (pay). After
-     * 186, Alipay goes through the web page instead.
+     * The bank flow runs the product check, then sets the default card, then sends the SMS, then
+     * pays. After the product check, Alipay goes through the web page instead.
      */
     @Override
-    public void onResponse(int flag, Object obj) {
-        super.onResponse(flag, obj);
-        switch (flag) {
-        case 175:
+    public void onResponse(int requestId, Object obj) {
+        super.onResponse(requestId, obj);
+        switch (requestId) {
+        case HttpConstants.RequestCode.GET_MALL_GET_PAY_SHOW:
             initPayType(String.valueOf(obj));
             onRefreshView();
             break;
         // Every type other than Alipay, Wechat included, goes through the bank-card path.
-        case 186:
+        case HttpConstants.RequestCode.CHECK_BILL_STATUS:
             ProductStatusCheckDto checkDto = (ProductStatusCheckDto) obj;
             if (checkDto.isProductsStatus()) {
                 if (mCurrentPayType == PayType.Alipay) {
@@ -437,12 +436,12 @@ public class OnlinePayActivity extends RefreshActivity {
 
         // The product must report status 1. The old transaction is cleared so a new SMS request
         // makes a fresh one.
-        case 176:
-            ProductDocLinkDto mProductDocLinkDto = LibGsonUtil.str2Obj(String.valueOf(obj),
+        case HttpConstants.RequestCode.GET_MALL_PRODUCT_DETAIL:
+            ProductDocLinkDto productDocLinkDto = LibGsonUtil.str2Obj(String.valueOf(obj),
                     ProductDocLinkDto.class);
-            if (mProductDocLinkDto == null
-                    || mProductDocLinkDto.getProdStatus() == null
-                    || mProductDocLinkDto.getProdStatus().intValue() != 1) {
+            if (productDocLinkDto == null
+                    || productDocLinkDto.getProdStatus() == null
+                    || productDocLinkDto.getProdStatus().intValue() != 1) {
                 showToast(getString(R.string.toast_mall_pay_check_product_not_load));
                 return;
             }
@@ -454,7 +453,7 @@ public class OnlinePayActivity extends RefreshActivity {
                 sendSms();
             }
             break;
-        case 85:
+        case HttpConstants.RequestCode.GET_BILL_DETAIL_NEW:
             if (!TextUtils.isEmpty(String.valueOf(obj))) {
                 mOrderDto = LibGsonUtil.str2Obj(String.valueOf(obj), MallOrderDto.class);
                 // The order's total price becomes the amount shown to pay.
@@ -467,7 +466,7 @@ public class OnlinePayActivity extends RefreshActivity {
         // While isInitCards is false, only the first card with default flag "1" is taken and no
         // dialog opens. Once "choose other card" sets it to true, it is never reset, so every
         // later card list opens the picker.
-        case 162:
+        case HttpConstants.RequestCode.GET_MALL_GET_BIND_CARDS:
             if (obj == null || !(obj instanceof BindCardDto[]))
                 return;
             mBindCardDtos = (BindCardDto[]) obj;
@@ -484,15 +483,14 @@ public class OnlinePayActivity extends RefreshActivity {
                 }
                 else {
                     MallChooseBankCardsDialog dialog = new MallChooseBankCardsDialog(this);
-                    final OnlinePayActivity mActivity = this;
                     // A null card means the user picked "add card" in the dialog.
                     dialog.setChooseListener(card -> {
                         if (card != null) {
-                            mActivity.checkMallCard(card.getCardId());
+                            checkMallCard(card.getCardId());
                         }
                         else {
-                            mActivity.startActivityForResult(new Intent(mActivity,
-                                    AddCardActivity.class), 1008);
+                            startActivityForResult(new Intent(this,
+                                    AddCardActivity.class), ActivityRequestIdConstant.ADD_BANK_CARD);
                         }
                     });
                     dialog.addDatas(mBindCardDtos);
@@ -506,11 +504,11 @@ public class OnlinePayActivity extends RefreshActivity {
             }
             onRefreshView();
             break;
-        // Both the default-card check (173) and the SMS card bind (196) return the card. An SMS is
+        // Both the default-card check and the SMS card bind return the card. An SMS is
         // sent only if this came from a pay attempt (isGoPay). Choosing a card from the list
         // clears isGoPay so the choice alone does not start a payment.
-        case 173:
-        case 196:
+        case HttpConstants.RequestCode.GET_MALL_CHECK_CARD:
+        case HttpConstants.RequestCode.POST_MALL_BIND_CARD_BY_ID:
             BindCardDto dto = LibGsonUtil.str2Obj(String.valueOf(obj), BindCardDto.class);
             if (dto != null) {
                 mCurrentBindCard = dto;
@@ -520,16 +518,16 @@ public class OnlinePayActivity extends RefreshActivity {
                 sendSms();
             }
             break;
-        // The stored transaction is needed later by goBankPay and by the 172 result. A null parse
+        // The stored transaction is needed later by goBankPay and by the pay result. A null parse
         // shows no dialog, so the flow stops here.
-        case 171:
+        case HttpConstants.RequestCode.GET_MALL_CARD_PREPAY:
             mPayTransDto = LibGsonUtil.str2Obj(String.valueOf(obj), PayTransDto.class);
             if (mPayTransDto != null) {
                 showToast(getString(R.string.string_certify_code_success));
                 showCodeDialog();
             }
             break;
-        case 172:
+        case HttpConstants.RequestCode.GET_MALL_CARD_PAY:
             PayLogDto payLogDto = LibGsonUtil.str2Obj(String.valueOf(obj), PayLogDto.class);
             if (payLogDto != null) {
                 Intent intent = new Intent(this, com.ralteno.huolicard.ui.activity.mall.pay.result.success.PayResultActivity.class);
@@ -546,8 +544,8 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * This marks a pay attempt before setting the card as default, so the 173 response goes on to
-     * send the SMS.
+     * This marks a pay attempt before setting the card as default, so the card check response
+     * goes on to send the SMS.
      */
     private void startBankPay() {
         if (mCurrentBindCard == null) {
@@ -631,7 +629,7 @@ public class OnlinePayActivity extends RefreshActivity {
 
     /**
      * A mall order is paid only when it has loaded, a pay type is set, its state is 0 and it has a
-     * number. The server then checks that the product is still on sale (186). The coupon channel
+     * number. The server then checks that the product is still on sale. The coupon channel
      * skips that check and starts paying at once.
      */
     private void goSubmit() {
@@ -664,17 +662,17 @@ public class OnlinePayActivity extends RefreshActivity {
      * </p>
      */
     private void checkBillStatus(String billNo) {
-        JSONObject mJsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         try {
-            mJsonObject.put("orderNo", billNo);
+            jsonObject.put("orderNo", billNo);
         }
-        catch (Exception mE) {
+        catch (Exception e) {
         }
-        onGetHttp(186, mJsonObject);
+        onGetHttp(HttpConstants.RequestCode.CHECK_BILL_STATUS, jsonObject);
     }
 
     protected void showCodeDialog() {
-        showCodeDilog(getString(R.string.online_pay_activity_dialog_title_input_certify_code),
+        showCodeDialog(getString(R.string.online_pay_activity_dialog_title_input_certify_code),
                 getString(R.string.online_pay_activity_dialog_hint_input_certify_code),
                 new OnPayDialogClickCallback() {
 
@@ -688,7 +686,7 @@ public class OnlinePayActivity extends RefreshActivity {
     }
 
     /**
-     * Needs the transaction from the SMS step (171), a code of exactly 6 characters and a card.
+     * Needs the transaction from the SMS step, a code of exactly 6 characters and a card.
      * Otherwise nothing is sent.
      */
     private void goBankPay(String smsCode) {
@@ -709,7 +707,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(172, content);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CARD_PAY, content);
     }
 
     private void sendSms() {
@@ -728,7 +726,7 @@ public class OnlinePayActivity extends RefreshActivity {
         }
         catch (Exception e) {
         }
-        onPostHttp(171, content);
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_CARD_PREPAY, content);
     }
 
     @Override
@@ -749,7 +747,7 @@ public class OnlinePayActivity extends RefreshActivity {
         else {
             mBankOnlinePay.setViewStatus(true);
         }
-        mCounponAmountView.setText(mPayAmount + getString(R.string.string_yuan));
+        mPayAmountView.setText(mPayAmount + getString(R.string.string_yuan));
         // The submit button shows only once a pay type is chosen, either from the server config or
         // from a tap.
         if (mCurrentPayType == null) {

@@ -23,6 +23,7 @@ import com.ralteno.huolicard.bean.MallTypeTreeDto;
 import com.ralteno.huolicard.bean.ProCategoryActivityDto;
 import com.ralteno.huolicard.bean.ShoppingCartNumInfo;
 import com.ralteno.huolicard.callback.RecyclerItemClickListener;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.activity.mall.hot.MallHotActivity;
 import com.ralteno.huolicard.ui.adapter.MallTopTypeListAdapter;
@@ -91,7 +92,7 @@ public class MallTypesActivity extends RefreshActivity {
         typeList.addOnItemTouchListener(new RecyclerItemClickListener(this, new RecyclerItemClickListener.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                onSubTypeClick(position);
+                onTopTypeClick(position);
             }
 
             @Override
@@ -110,11 +111,11 @@ public class MallTypesActivity extends RefreshActivity {
         super.onResume();
         // Cart count and search hint are reloaded on every resume, so changes made on other
         // screens show up on return.
-        loadShopingCartNum();
+        loadShoppingCartNum();
     }
 
-    private void loadShopingCartNum() {
-        onPostHttp(180);
+    private void loadShoppingCartNum() {
+        onPostHttp(HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM);
     }
 
     @Override
@@ -133,21 +134,21 @@ public class MallTypesActivity extends RefreshActivity {
      * 加载数据
      */
     private void loadData() {
-        onGetHttp(157);
+        onGetHttp(HttpConstants.RequestCode.GET_MALL_TREE);
     }
 
     @Override
-    public void onResponse(int type, Object result) {
-        super.onResponse(type, result);
-        switch (type) {
+    public void onResponse(int requestId, Object result) {
+        super.onResponse(requestId, result);
+        switch (requestId) {
             // Only a MallTypeTreeDto result is used. Any other result leaves both lists unchanged.
-            case 157:
+            case HttpConstants.RequestCode.GET_MALL_TREE:
                 if (result != null && result instanceof MallTypeTreeDto) {
                     mTotalTrees = ((MallTypeTreeDto) result).getChildren();
                     onRefreshView();
                 }
                 break;
-            case 180:
+            case HttpConstants.RequestCode.GET_MALL_GET_SHOPPING_CART_NUM:
                 if (result != null) {
                     ShoppingCartNumInfo info = LibGsonUtil.str2Obj(String.valueOf(result), ShoppingCartNumInfo.class);
                     mShoppingHeader.setNum(info.getCount());
@@ -164,7 +165,7 @@ public class MallTypesActivity extends RefreshActivity {
      *
      * @param position
      */
-    private void onSubTypeClick(int position) {
+    private void onTopTypeClick(int position) {
         MallTypeTreeDto typeTreeDto = mTopTypeAdapter.getItem(position);
         // The right list is cleared right after selection, so a type with no children shows an
         // empty list and not the previous type's children.
@@ -205,15 +206,14 @@ public class MallTypesActivity extends RefreshActivity {
         }
         // 启动延迟加载操作
         showLoadingDialog();
-        final MallTypesActivity activity = MallTypesActivity.this;
         // The 50 ms delay lets the dialog draw before the adapter fills. The dialog is dismissed
         // in the same runnable whether or not anything was added.
         mHandler.postDelayed(() -> {
             MallTypeTreeDto[] childTypes = typeTreeDto.getChildren();
             if (childTypes != null && childTypes.length > 0) {
-                activity.mTypeAdapter.addAll(childTypes);
+                mTypeAdapter.addAll(childTypes);
             }
-            activity.dismissLoadingDialog();
+            dismissLoadingDialog();
         }, 50);
 
     }
@@ -227,6 +227,6 @@ public class MallTypesActivity extends RefreshActivity {
         mTopTypeAdapter.addDatas(mTotalTrees);
         // The first type is selected automatically, so the right side is filled as soon as data
         // arrives.
-        onSubTypeClick(0);
+        onTopTypeClick(0);
     }
 }

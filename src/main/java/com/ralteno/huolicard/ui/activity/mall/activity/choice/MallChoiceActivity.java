@@ -1,21 +1,22 @@
 package com.ralteno.huolicard.ui.activity.mall.activity.choice;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.fragment.mall.MallActivityChoiceFragment;
 
 public class MallChoiceActivity extends RefreshActivity {
 
-   private MallActivityChoiceFragment mIntroFragment;
+   private MallActivityChoiceFragment mChoiceFragment;
 
    @Override
    public void onResponse(int what, Object response) {
       super.onResponse(what, response);
       switch (what) {
-         case 189:
+         case HttpConstants.RequestCode.GET_MALL_CHOICE_LIST:
             // The response goes through String.valueOf, so a null response reaches the fragment as
             // the text "null".
-            mIntroFragment.onResponse(what, String.valueOf(response));
+            mChoiceFragment.onResponse(what, String.valueOf(response));
             break;
       }
    }
@@ -23,7 +24,7 @@ public class MallChoiceActivity extends RefreshActivity {
    @Override
    public void onFailure(String code, String msg) {
       super.onFailure(code, msg);
-      mIntroFragment.onFailure(code, msg);
+      mChoiceFragment.onFailure(code, msg);
    }
 
    @Override
@@ -37,7 +38,7 @@ public class MallChoiceActivity extends RefreshActivity {
       setTitle(getIntent().getStringExtra("title"));
       // The fragment comes from the layout set in initViewContainer. The cast fails unless
       // R.id.content holds a MallActivityChoiceFragment.
-      mIntroFragment = (MallActivityChoiceFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+      mChoiceFragment = (MallActivityChoiceFragment) getSupportFragmentManager().findFragmentById(R.id.content);
    }
 
    @Override

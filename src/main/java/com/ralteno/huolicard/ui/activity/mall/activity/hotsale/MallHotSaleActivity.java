@@ -1,12 +1,13 @@
 package com.ralteno.huolicard.ui.activity.mall.activity.hotsale;
 
 import com.ralteno.huolicard.R;
+import com.ralteno.huolicard.http.HttpConstants;
 import com.ralteno.huolicard.ui.RefreshActivity;
 import com.ralteno.huolicard.ui.fragment.mall.MallActivityHotSaleFragment;
 
 public class MallHotSaleActivity extends RefreshActivity {
 
-   private MallActivityHotSaleFragment mIntroFragment;
+   private MallActivityHotSaleFragment mHotSaleFragment;
 
    @Override
    public void initViewContainer() {
@@ -17,9 +18,9 @@ public class MallHotSaleActivity extends RefreshActivity {
    public void onResponse(int what, Object response) {
       super.onResponse(what, response);
       switch (what) {
-         case 191:
+         case HttpConstants.RequestCode.GET_MALL_HOT_SALE_LIST:
             // Unlike the choice screen, the raw response object is passed through unconverted.
-            mIntroFragment.onHttpResponse(what, response);
+            mHotSaleFragment.onHttpResponse(what, response);
             break;
       }
    }
@@ -30,7 +31,7 @@ public class MallHotSaleActivity extends RefreshActivity {
       setTitle(getIntent().getStringExtra("title"));
       // The fragment is declared in the layout set in initViewContainer. The cast requires
       // R.id.content to be a MallActivityHotSaleFragment.
-      mIntroFragment = (MallActivityHotSaleFragment) getSupportFragmentManager().findFragmentById(R.id.content);
+      mHotSaleFragment = (MallActivityHotSaleFragment) getSupportFragmentManager().findFragmentById(R.id.content);
    }
 
    @Override
