@@ -12,6 +12,10 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.TreeSet;
+
+import backend.BackendStandIn;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -26,6 +30,7 @@ public class MallNewFragmentTest extends AppTest {
         mall.onHttpResponse(HttpConstants.RequestCode.MALL_TAG, "[{\"id\":\"501\",\"tagName\":\"热卖\"},{\"id\":\"502\",\"tagName\":\"新品\"}]");
         settle();
 
+        int before = backend.received().size();
         controller.recreate();
         settle();
         List<String> tags = new ArrayList<>();
@@ -36,6 +41,12 @@ public class MallNewFragmentTest extends AppTest {
             }
         }
         assertEquals("[501, 502]", tags.toString());
-        assertEquals("502", backend.last("/mall/index/tagProduct").params.get("tagId"));
+        Set<String> asked = new TreeSet<>();
+        for (BackendStandIn.Received request : backend.received().subList(before, backend.received().size())) {
+            if (request.path.equals("/mall/index/tagProduct")) {
+                asked.add(request.params.get("tagId"));
+            }
+        }
+        assertEquals("[501, 502]", asked.toString());
     }
 }
