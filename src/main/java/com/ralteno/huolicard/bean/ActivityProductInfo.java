@@ -1,31 +1,11 @@
 package com.ralteno.huolicard.bean;
 
 /**
- * A product of a sale activity, such as a flash sale.
+ * A product of a sale activity, such as a flash sale: a mall product with its activity price.
  */
-public class ActivityProductInfo {
+public class ActivityProductInfo extends MallIndexProductDto {
 
-    private String skuId;
-    private String name;
-    private String img;
-    private String price;
     private String activityPrice;
-
-    public String getSkuId() {
-        return skuId;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImg() {
-        return img;
-    }
-
-    public String getPrice() {
-        return price;
-    }
 
     public String getActivityPrice() {
         return activityPrice;

@@ -20,9 +20,9 @@ import java.util.List;
 public class ProductRecommendAdapter extends BaseAdapter {
 
     private final Context context;
-    private final List<MallIndexProductDto> list;
+    private final List<? extends MallIndexProductDto> list;
 
-    public ProductRecommendAdapter(Context context, List<MallIndexProductDto> list) {
+    public ProductRecommendAdapter(Context context, List<? extends MallIndexProductDto> list) {
         this.context = context;
         this.list = list;
     }
