@@ -33,9 +33,9 @@ public class RatioImageView extends AppCompatImageView {
         super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
-        // This rounds instead of truncating. Width 300 with height 224 gives 74.67, which rounds
-        // to 75, so no relayout happens.
-        if (Math.round((float) (height * 100) / width) != mRatio) {
+        // The height is compared with the one set below, so a width such as 50 (height 37, which
+        // gives back only 74 percent) settles as well, and no relayout follows.
+        if (height != width * mRatio / 100) {
             ViewGroup.LayoutParams lp = getLayoutParams();
             // For example, width 300 with ratio 75 gives a height of 225.
             lp.height = width * mRatio / 100;

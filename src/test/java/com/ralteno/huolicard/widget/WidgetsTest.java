@@ -20,17 +20,19 @@ import static org.junit.Assert.assertFalse;
 public class WidgetsTest extends AppTest {
 
     /**
-     * At width 301 the ratio 75 gives height 225, which is kept: drawing asks for no new layout.
+     * At width 50 the ratio 75 gives height 37, which is kept: drawing asks for no new layout.
      */
     @Test
-    public void ratioPagerSettlesAtAnyWidth() {
-        RatioAutoViewPager pager = new RatioAutoViewPager(Robolectric.setupActivity(Activity.class));
-        pager.setLayoutParams(new ViewGroup.LayoutParams(301, 301 * 75 / 100));
-        pager.measure(View.MeasureSpec.makeMeasureSpec(301, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(225, View.MeasureSpec.EXACTLY));
-        pager.layout(0, 0, 301, 225);
-        pager.draw(new Canvas(Bitmap.createBitmap(301, 225, Bitmap.Config.ARGB_8888)));
-        assertFalse(pager.isLayoutRequested());
+    public void ratioViewsSettleAtAnyWidth() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        for (View view : new View[]{new RatioAutoViewPager(activity), new RatioImageView(activity)}) {
+            view.setLayoutParams(new ViewGroup.LayoutParams(50, 50 * 75 / 100));
+            view.measure(View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(37, View.MeasureSpec.EXACTLY));
+            view.layout(0, 0, 50, 37);
+            view.draw(new Canvas(Bitmap.createBitmap(50, 37, Bitmap.Config.ARGB_8888)));
+            assertFalse(view.getClass().getSimpleName(), view.isLayoutRequested());
+        }
     }
 
     /**
