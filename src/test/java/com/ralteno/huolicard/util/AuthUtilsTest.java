@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.ralteno.huolicard.AppTest;
@@ -13,6 +14,7 @@ import com.ralteno.huolicard.R;
 import com.ralteno.huolicard.module.contactinfo.ContactInfoActivity;
 import com.ralteno.huolicard.module.creditauth.CreditAuthActivity;
 import com.ralteno.huolicard.module.identityauth.IdentityAuthActivity;
+import com.ralteno.huolicard.ui.activity.authlist.AuthListActivity;
 import com.ralteno.huolicard.ui.activity.authlist.MoreCreditActivity;
 
 import org.json.JSONObject;
@@ -96,6 +98,20 @@ public class AuthUtilsTest extends AppTest {
         credit.findViewById(R.id.btn_auth_meityan).performClick();
         settle();
         assertEquals("110101199001011234", backend.last("/v5/credit/gxb/startAuth").params.get("idcard"));
+    }
+
+    @Test
+    public void aCreditListSubmitsTheCreditOnceAgreed() {
+        Global.setUserToken("t");
+        CacheManager.getCache().setCreditId("c7");
+        AuthListActivity list = Robolectric.buildActivity(AuthListActivity.class,
+                new Intent().putExtra("isCredit", true)).setup().get();
+        settle();
+        ((CheckBox) list.findViewById(R.id.activity_credit_auth_check)).setChecked(true);
+        list.findViewById(R.id.more_credit_action).performClick();
+        settle();
+        assertEquals("c7", backend.last("/v5/api/auth/submitCreditAudit").params.get("creditId"));
+        assertNull(backend.last("/v5/api/order/submitOrderAudit"));
     }
 
     @Test

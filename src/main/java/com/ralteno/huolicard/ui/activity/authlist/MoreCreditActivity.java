@@ -143,6 +143,13 @@ public class MoreCreditActivity extends RefreshActivity {
         }
     };
 
+    /**
+     * The link to the personal credit agreement page.
+     */
+    protected ClickableSpan getPersonalCreditSpan() {
+        return span;
+    }
+
 
     /**
      * Appends the fixed query parameters with '?' or '&', depending on whether the URL already has
@@ -167,7 +174,7 @@ public class MoreCreditActivity extends RefreshActivity {
     /**
      * The response to SUBMIT_ORDER is handled in onResponse and opens AuthCheckingActivity.
      */
-    private void submit() {
+    protected void submit() {
         Map param = new HashMap();
         param.put("relateId", CacheManager.getCache().getCurrentOrderId());
         param.put("relateType", 0);
