@@ -189,14 +189,7 @@ public class InstalmentConfirmActivity extends BaseActivity {
             case HttpConstants.RequestCode.CLICK_ARBITRATION:
                 // The notice has been acknowledged, so the next confirm tap skips it.
                 isFirst = 0;
-                if (isNeedVoice == 1) {
-                    showDialogVoice();
-                } else if (TextUtils.equals(isNeedVerifyCode, "1")) {
-                    showCommonDialog(null, null, getString(R.string.string_confirm),
-                            getString(R.string.string_cancel), null, 12);
-                } else {
-                    confirm("");
-                }
+                preConfirm();
                 break;
             default:
                 break;
@@ -288,17 +281,23 @@ public class InstalmentConfirmActivity extends BaseActivity {
                                     "\u00a0\u00a0\u00a0 当然，您一直保持信用良好，额度会越用越高，一定要珍惜您的信用哦！",
                             getString(R.string.string_read));
                 } else {
-                    // The voice code takes precedence over the withhold-code dialog.
-                    if (isNeedVoice == 1) {
-                        showDialogVoice();
-                    } else if (TextUtils.equals(isNeedVerifyCode, "1")) {
-                        showCommonDialog(null, null, getString(R.string.string_confirm),
-                                getString(R.string.string_cancel), null, 12);
-                    } else {
-                        confirm("");
-                    }
+                    preConfirm();
                 }
                 break;
+        }
+    }
+
+    /**
+     * The voice code takes precedence over the withhold-code dialog.
+     */
+    private void preConfirm() {
+        if (isNeedVoice == 1) {
+            showDialogVoice();
+        } else if (TextUtils.equals(isNeedVerifyCode, "1")) {
+            showCommonDialog(null, null, getString(R.string.string_confirm),
+                    getString(R.string.string_cancel), null, 12);
+        } else {
+            confirm("");
         }
     }
 
