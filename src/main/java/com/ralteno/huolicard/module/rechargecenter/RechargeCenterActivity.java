@@ -56,7 +56,8 @@ public class RechargeCenterActivity extends RefreshActivity {
 
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {
-                VideoLayout tile = new VideoLayout(RechargeCenterActivity.this);
+                VideoLayout tile = convertView instanceof VideoLayout ? (VideoLayout) convertView
+                        : new VideoLayout(RechargeCenterActivity.this);
                 tile.setData(mProducts[position]);
                 tile.setSelected(position == mSelected);
                 tile.setListener(() -> {
