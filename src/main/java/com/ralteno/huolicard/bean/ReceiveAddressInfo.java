@@ -1,5 +1,7 @@
 package com.ralteno.huolicard.bean;
 
+import android.text.TextUtils;
+
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
@@ -66,5 +68,19 @@ public class ReceiveAddressInfo implements Serializable {
 
     public Boolean getDefault() {
         return isDefault;
+    }
+
+    /**
+     * The deepest area id that is set (not empty or "0"), else receiveAreaId: the region the
+     * freight is asked for.
+     */
+    public String getDeepestAreaId() {
+        String regionId = receiveAreaId;
+        for (String id : new String[]{receiveAreaId2, receiveAreaId3, receiveAreaId4}) {
+            if (!TextUtils.isEmpty(id) && !"0".equals(id)) {
+                regionId = id;
+            }
+        }
+        return regionId;
     }
 }

@@ -138,14 +138,7 @@ public class StagingGoodsOrderActivity extends BaseActivity implements PaymentPa
         JSONObject object = new JSONObject();
         try {
             object.put("specIdAndNums", getFreightSkuId());
-            String regionId = mCurrentAddressInfo.getReceiveAreaId4();
-            if (TextUtils.isEmpty(regionId) || regionId.equals("0")) {
-                regionId = mCurrentAddressInfo.getReceiveAreaId3();
-            }
-            if (TextUtils.isEmpty(regionId) || regionId.equals("0")) {
-                regionId = mCurrentAddressInfo.getReceiveAreaId2();
-            }
-            object.put("regionId", TextUtils.isEmpty(regionId) || regionId.equals("0") ? mCurrentAddressInfo.getReceiveAreaId() : regionId);
+            object.put("regionId", mCurrentAddressInfo.getDeepestAreaId());
         } catch (Exception e) {
         }
         onGetHttp(HttpConstants.RequestCode.GET_MALL_PRODUCT_FREIGHT, object);

@@ -15,6 +15,17 @@ import static org.junit.Assert.assertNull;
 
 public class StagingGoodsOrderActivityTest extends AppTest {
 
+    /**
+     * The sample default address has its fourth area id "0": the freight goes by the third.
+     */
+    @Test
+    public void freightIsAskedForTheDeepestAreaSet() {
+        Intent intent = new Intent().putExtra("data", "{\"productId\":\"1001\",\"jr_quantity\":1,\"money\":\"199.00\",\"title\":\"无线蓝牙耳机\"}");
+        Robolectric.buildActivity(StagingGoodsOrderActivity.class, intent).setup();
+        settle();
+        assertEquals("190101", backend.last("/mall/product/getJDFreightForShopingCartBySpecIds").params.get("regionId"));
+    }
+
     @Test
     public void noOrderIsMadeWithoutAnAddress() {
         backend.answer("/mall/bill/appCheckLogin/getAddressList", "[]");

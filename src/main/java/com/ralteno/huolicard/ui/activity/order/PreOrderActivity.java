@@ -120,15 +120,9 @@ public class PreOrderActivity extends BaseActivity {
         for (ShoppingCartInfo.ShoppingCartProductInfo info : mCart.getSkuList()) {
             specIdAndNums.append(specIdAndNums.length() == 0 ? "" : ",").append(info.getSkuId()).append("-").append(info.getSkuNum());
         }
-        String regionId = address.getReceiveAreaId();
-        for (String id : new String[]{address.getReceiveAreaId2(), address.getReceiveAreaId3(), address.getReceiveAreaId4()}) {
-            if (!TextUtils.isEmpty(id) && !"0".equals(id)) {
-                regionId = id;
-            }
-        }
         Map<String, Object> params = new HashMap<>();
         params.put("specIdAndNums", specIdAndNums.toString());
-        params.put("regionId", regionId);
+        params.put("regionId", address.getDeepestAreaId());
         onGetHttp(HttpConstants.RequestCode.GET_MALL_PRODUCT_FREIGHT, params);
     }
 
