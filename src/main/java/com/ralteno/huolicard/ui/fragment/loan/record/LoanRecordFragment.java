@@ -6,7 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
+import cn.waterelephant.lib.utils.LibGsonUtil;
+
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ralteno.huolicard.R;
@@ -18,7 +19,6 @@ import com.ralteno.huolicard.http.OkhttpCallback;
 import com.ralteno.huolicard.http.request.PageRequest;
 import com.ralteno.huolicard.ui.adapter.OrderListAdapter;
 
-import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -69,16 +69,12 @@ public class LoanRecordFragment extends BaseFragment {
         HttpUtils.postAsyncWithParamJson(HttpConstants.Loan.URL_LOAN_RECORDS, object, new OkhttpCallback() {
             @Override
             public void onResponse(String result) {
-                try {
-                    JSONArray array = new JSONArray(result);
-                    for (int i = 0; i < array.length(); i++) {
-                        adapter.add(new Gson().fromJson(array.optJSONObject(i).toString(), OrderMerchantDto.class));
-                    }
-                    if (array.length() > 0) {
+                OrderMerchantDto[] records = LibGsonUtil.str2Obj(result, OrderMerchantDto[].class);
+                if (records != null) {
+                    adapter.addAll(records);
+                    if (records.length > 0) {
                         currentIndex++;
                     }
-                } catch (JSONException e) {
-                    e.printStackTrace();
                 }
                 emptyView.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             }
