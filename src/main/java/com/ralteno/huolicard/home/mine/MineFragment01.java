@@ -191,10 +191,10 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
         view.findViewById(R.id.mine_after_sales_tv).setOnClickListener(listener);
         mTvRepayment.setOnClickListener(listener);
         mTvLogin.setOnClickListener(listener);
-        // Positions follow the eight-item order. Cases 6 and 7 are reachable only in the seven-
-        // and eight-item lists; the six-item list has WeChat at 3 and feedback at 4.
+        // Cases follow the eight-item order. The six-item list has no settings or help entries:
+        // its positions are turned into the cases of the entries it shows.
         mMineGrid.setOnItemClickListener((adapterView, view1, position, id) -> {
-            switch (position) {
+            switch (dataList.length > 6 ? position : new int[]{0, 1, 2, 4, 6, 7}[position]) {
                 // 优惠券
                 case 0:
                     if (isLogin()) {
@@ -217,30 +217,18 @@ public class MineFragment01 extends HomeFragment implements View.OnClickListener
                     break;
                 // 设置
                 case 3:
-                    if (dataList.length <= 6) {
-                        startActivity(new Intent(getActivity(), WxServiceActivity.class));
-                    } else if (isLogin()) {
+                    if (isLogin()) {
                         startActivity(new Intent(getActivity(), SettingsActivity.class));
                     }
                     break;
                 // 微信
                 case 4:
                     // WeChat service opens without a login check.
-                    if (dataList.length > 6) {
-                        startActivity(new Intent(getActivity(), WxServiceActivity.class));
-                    } else if (isLogin()) {
-                        startActivity(new Intent(getActivity(), FeedbackActivity.class));
-                    }
+                    startActivity(new Intent(getActivity(), WxServiceActivity.class));
                     break;
-                // 帮助中心/客服热线
+                // 帮助中心
                 case 5:
-                    // The seven- and eight-item lists put the help center at position 5. The
-                    // six-item list puts the service phone entry there.
-                    if (dataList.length > 6) {
-                        startActivity(new Intent(getActivity(), HelpCenterActivity.class));
-                    } else {
-                        ActivityJumper.toCallService(getActivity());
-                    }
+                    startActivity(new Intent(getActivity(), HelpCenterActivity.class));
                     break;
                 // 反馈
                 case 6:
