@@ -213,8 +213,8 @@ public class WebViewActivity extends BaseActivity {
                     }
                     return true;
                 } else if(url.startsWith("http") || url.startsWith("https")) {
-                    // The "android" bridge is exposed to the app's own pages alone; a page of any
-                    // other host loads without it.
+                    // A followed link keeps the "android" bridge only on the app's own host; a
+                    // link to any other host loads without it.
                     if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(HttpConstants.URL_BASE_H5).getHost())) {
                         view.addJavascriptInterface(WebViewActivity.this, "android");
                     } else {
